@@ -1,0 +1,9 @@
+package app.coupon.common.model;
+
+/**
+ * onExpandChanged reports the new expanded state.
+ */
+public interface CouponViewCallback {
+    void onRefresh();
+    void onExpandChanged(boolean expended);
+}

@@ -1,0 +1,21 @@
+package com.weltetia.global.bundles.mycoupon.tai.coupon.list;
+
+import com.handmark.pulltorefresh.library.LoadMoreListener;
+
+import app.coupon.used.presenter.UsedCouponPresenter;
+
+/**
+ * Load-more on this list calls showCouponCenter on the presenter, not a page fetch.
+ */
+class ListLoadMoreListener implements LoadMoreListener {
+    final CouponListFragment2 fragment;
+
+    ListLoadMoreListener(CouponListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void loadMore() {
+        ((UsedCouponPresenter) fragment.getPresenter()).showCouponCenter();
+    }
+}
