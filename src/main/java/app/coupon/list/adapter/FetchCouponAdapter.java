@@ -79,10 +79,10 @@ public class FetchCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 FetchCouponEntity couponItem = (FetchCouponEntity) item;
                 if (couponItem != null) {
                     FetchCouponView couponView = (FetchCouponView) holder.itemView;
-                    // The view's j field must be bound before it is read below. The text read back
+                    // The view's button must be bound before it is read below. The text read back
                     // is stored on the item and later compared by the click listener.
-                    couponView.j(couponItem);
-                    couponItem.text = ((FetchCouponView) holder.itemView).j.getText().toString();
+                    couponView.bindFetchCoupon(couponItem);
+                    couponItem.text = ((FetchCouponView) holder.itemView).extraView.getText().toString();
                     // The adapter position is saved on the item because the listener reads the
                     // item from the view tag, not from the holder.
                     couponItem.position = position;

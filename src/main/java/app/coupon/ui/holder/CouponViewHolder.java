@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.coupon.common.model.CouponViewUtils;
 
-import com.weltetia.common.R$color;
+import com.weltetia.common.R.color;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.global.bundles.mycoupon.feature.R;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -446,7 +446,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             }
             appOnlyTag.setBackgroundResource(gradient ? R.drawable.al : R.drawable.am);
             appOnlyTag.setTextColor(gradient ?
-                    ContextCompat.getColor(itemView.getContext(), R$color.c_262626) :
+                    ContextCompat.getColor(itemView.getContext(), color.c_262626) :
                     ContextCompat.getColor(itemView.getContext(), R.color.v)
             );
         }

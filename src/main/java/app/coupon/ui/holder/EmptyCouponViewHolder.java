@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weltetia.common.R$drawable;
+import com.weltetia.common.R.drawable;
 import com.weltetia.global.bundles.mycoupon.feature.R;
 
 /**
@@ -20,7 +20,7 @@ public class EmptyCouponViewHolder extends RecyclerView.ViewHolder {
 
         emptyIcon = (ImageView) itemView.findViewById(R.id.au);
         // The icon is set in code, replacing any image set in the layout.
-        emptyIcon.setImageResource(R$drawable.y_07);
+        emptyIcon.setImageResource(drawable.y_07);
 
         emptyButton = itemView.findViewById(R.id.at);
 

@@ -33,17 +33,17 @@ class ExpandClickListener implements View.OnClickListener {
                     holder.detailToggleIcon.setImageResource(R.drawable.a3);
                     holder.detailPanel.setVisibility(View.VISIBLE);
                     if(holder.coupon.withAvailableMore){
-                        holder.discountView.setIconResource(R.drawable.a7);
+                        holder.discountView.setIcon(R.drawable.a7);
                         holder.discountView.setIconVisibility(View.VISIBLE);
                     }else{
-                        holder.discountView.setIconResource(0);
+                        holder.discountView.setIcon(0);
                         holder.discountView.setIconVisibility(View.GONE);
                     }
                 }else{
                     holder.detailToggleIcon.setImageResource(R.drawable.a2);
                     holder.detailPanel.setVisibility(View.GONE);
                     if(holder.coupon.withAvailableMore){
-                        holder.discountView.setIconResource(R.drawable.a6);
+                        holder.discountView.setIcon(R.drawable.a6);
                         holder.discountView.setIconVisibility(View.VISIBLE);
                     }else{
                         // When collapsed, the icon is only hidden and its resource is not cleared.

@@ -129,7 +129,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            couponModel.reloadCoupons(pageIndex * 10);
+            couponModel.loadPatchCoupon(pageIndex * 10);
         }
     };
 

@@ -8,7 +8,7 @@ import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
 class ReservedTypedEntity implements BaseEntity {
     final int type;
 
-    ReservedTypedEntity(ReservedCouponPresenter presenter, int type) {
+    ReservedTypedEntity(UnusedCouponPresenter presenter, int type) {
         this.type = type;
     }
 

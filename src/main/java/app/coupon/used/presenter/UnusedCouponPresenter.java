@@ -387,6 +387,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
             case "DeleteCoupon":
                 CouponEntity bind_couponEntity = (CouponEntity) couponMessage.getPayload();
                 if(bind_couponEntity != null){
+                    deletingCouponId = bind_couponEntity.getId();
                     if(bind_couponEntity.canDelete){
                         getUI().showShareTitle(bind_couponEntity.getId());
                     }else if(CouponViewUtils.isSpecialCoupon(bind_couponEntity)){
@@ -620,7 +621,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 String shareType = couponMessage.getValue();
                 ShareUrlEntity shareUrlEntity = getCouponState().getShareUrlEntity();
                 if((shareUrlEntity == null) || (!shareUrlEntity.result)){
-                    getUI().showShareInfo(null);
+                    getUI().shareCoupon(null);
                     return;
                 }
                 ShareInfo shareInfo = new ShareInfo();
@@ -648,7 +649,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }else{
                     shareInfo.setChannels("Wxmoments");
                 }
-                getUI().showShareInfo(shareInfo);
+                getUI().shareCoupon(shareInfo);
                 break;
             case "CouponSellResult":
                 Result result = getCouponState().getResult();

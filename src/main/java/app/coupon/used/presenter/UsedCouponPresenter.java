@@ -75,12 +75,12 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
     }
 
     @Override
-    protected void onAttach(UsedCouponView view) {
+    protected void onAttach(com.weltetia.cleanmvp.presenter.IBaseUI view) {
         onLoadData();
     }
 
     @Override
-    protected void onDetach(UsedCouponView view) {
+    protected void onDetach(com.weltetia.cleanmvp.presenter.IBaseUI view) {
         onUnloadData();
     }
 

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.mycoupon.tai.adapter;
 
 import app.coupon.list.adapter.ManagedCouponAdapter;
-import app.coupon.sdk.core.mvp.common.holder.CouponViewHolder;
+import app.coupon.ui.holder.CouponViewHolder;
 import app.coupon.ui.holder.EmptyCouponViewHolder;
 
 import android.content.Context;

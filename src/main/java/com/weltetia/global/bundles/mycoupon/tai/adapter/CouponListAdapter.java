@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.mycoupon.tai.adapter;
 
 import app.coupon.list.adapter.SelectableCouponAdapter;
-import app.coupon.sdk.core.mvp.common.holder.CouponViewHolder;
+import app.coupon.ui.holder.CouponViewHolder;
 import app.coupon.ui.holder.EmptyCouponViewHolder;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class CouponListAdapter extends SelectableCouponAdapter {
      */
     @Override
     public CouponViewHolder newHolder(View view) {
-        return new com.weltetia.global.bundles.mycoupon.tai.coupon.holder.CouponItemHolder(view);
+        return new com.weltetia.global.bundles.mycoupon.tai.holder.CouponViewHolder(view);
     }
 
     @Override

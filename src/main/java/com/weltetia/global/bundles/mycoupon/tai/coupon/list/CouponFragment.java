@@ -116,7 +116,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
             // The select-all box is checked when every loaded coupon, every coupon in total, or
             // all-select mode with no reverse selections is reached; a count of zero always
             // unchecks it.
-            if (checkedCount == getPresenter().getCouponCount() || checkedCount == getPresenter().getTotalCount() || (getPresenter().isAllSelectMode2() && getPresenter().getReverseSelectSet().isEmpty())) {
+            if (checkedCount == getPresenter().getCouponCount() || checkedCount == getPresenter().getTotalCount() || (getPresenter().isAllSelectMode() && getPresenter().getReverseSelectSet().isEmpty())) {
                 setSelectAllChecked(true);
             } else {
                 setSelectAllChecked(false);
@@ -362,7 +362,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void showDeleteTip() {
+    public void showCouponEmpty() {
         String content = getResources().getString(R.string.a2);
         String confirm = getResources().getString(R.string.a);
 

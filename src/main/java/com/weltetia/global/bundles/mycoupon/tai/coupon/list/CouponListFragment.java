@@ -261,7 +261,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
         // active with nothing excluded in the reverse selection. A count of 0 always unticks the
         // box, even if the list is empty.
         if (count!=0 && (count == getPresenter().getCouponCount() || count == getPresenter().getTotalCount() ||
-                getPresenter().isAllSelectMode3() && getPresenter().getReverseSelectSet().isEmpty())
+                getPresenter().isAllSelectMode() && getPresenter().getReverseSelectSet().isEmpty())
         ) {
             setCheckAllSilently(true);
         } else {
@@ -1029,7 +1029,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * true shows the start toast with an image, and false shows the finish toast.
      */
     @Override
-    public void showShareRefreshing(boolean strart) {
+    public void setShareRefreshing(boolean strart) {
         if (strart) {
             JDToast jdToast = new JDToast(getContext(), (byte) 1);
             jdToast.setImage((byte) 2);

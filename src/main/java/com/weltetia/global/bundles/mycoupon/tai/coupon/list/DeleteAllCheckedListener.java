@@ -28,13 +28,13 @@ class DeleteAllCheckedListener implements CompoundButton.OnCheckedChangeListener
                 fragment.adapter.selectAll(true);
                 fragment.adapter.notifyDataSetChanged();
             }
-            ((CouponWebNavigator) fragment.getPresenter()).t(true);
+            ((CouponWebNavigator) fragment.getPresenter()).setAllSelect(true);
         } else {
             if (fragment.adapter != null) {
                 fragment.adapter.selectAll(false);
                 fragment.adapter.notifyDataSetChanged();
             }
-            ((CouponWebNavigator) fragment.getPresenter()).t(false);
+            ((CouponWebNavigator) fragment.getPresenter()).setAllSelect(false);
         }
     }
 }

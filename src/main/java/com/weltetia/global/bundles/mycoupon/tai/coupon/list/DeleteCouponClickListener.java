@@ -32,7 +32,7 @@ class DeleteCouponClickListener implements View.OnClickListener {
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsConfirm", CouponActivity.class.getName(), "0", "Coupons_Main");
 
             // 删除选中的
-            ((CouponWebNavigator) fragment.getPresenter()).o();
+            ((CouponWebNavigator) fragment.getPresenter()).deleteSelectedCoupons();
 
         } else if (v.getId() == R.id.m) {
             //取消

@@ -57,7 +57,7 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
         ** 第一个cell下拉时通知presenter并隐藏提示条
          */
         if (position == 0 && dy < 0) {
-            ((CouponWebNavigator) fragment.getPresenter()).d();
+            ((CouponWebNavigator) fragment.getPresenter()).resetShareIndex();
             // Pulling down at the first item hides the inform bar.
             fragment.informBar.setVisibility(View.GONE);
         } else if (position == 0 && dy == 0) {

@@ -23,6 +23,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<Recycle
         // result arrives.
         fragment.isRefreshing = true;
         JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupon_PulldownRefresh", CouponActivity.class.getName(), "Coupons_Main");
-        ((CouponWebNavigator) fragment.getPresenter()).l();
+        ((CouponWebNavigator) fragment.getPresenter()).reloadFirstPage();
     }
 }

@@ -19,39 +19,39 @@ class NotUsedTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Re-clicking the active tab does nothing, avoiding a redundant transaction.
-        if (activity.tabIndex == 0) {
+        if (activity.index == 0) {
             return;
         }
 
-        if (activity.couponTabFragment != null) {
-            activity.couponTabFragment.setPresenterShowing(false);
+        if (activity.couponUsed != null) {
+            activity.couponUsed.setPresenterShowing(false);
         }
 
-        if (activity.couponAssetFragment != null) {
-            activity.couponAssetFragment.setShowing(false);
+        if (activity.couponExpired != null) {
+            activity.couponExpired.setShowing(false);
         }
 
         activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
         // The index is set before updating the tab style, which reads it.
-        activity.tabIndex = 0;
+        activity.index = 0;
         CouponActivity.updateTabStyle(activity);
         CouponActivity.updateBackToTopVisibility(activity, "0");
 
-        if (activity.couponFragment != null && activity.couponFragment.isAdded()) {
-            activity.fragmentTransaction.show(activity.couponFragment);
-            activity.couponFragment.setPresenterShow(true);
-            activity.couponFragment.onExpandChanged(false);
+        if (activity.couponUsable != null && activity.couponUsable.isAdded()) {
+            activity.fragmentTransaction.show(activity.couponUsable);
+            activity.couponUsable.setPresenterShow(true);
+            activity.couponUsable.onExpandChanged(false);
         } else {
-            activity.couponFragment = new CouponListFragment();
-            activity.couponFragment.setCouponEventListener(activity.couponEventListener);
-            activity.fragmentTransaction.add(R.id.r, activity.couponFragment);
+            activity.couponUsable = new CouponListFragment();
+            activity.couponUsable.setCouponEventListener(activity.couponCallback);
+            activity.fragmentTransaction.add(R.id.r, activity.couponUsable);
         }
 
         // Hides the previous fragment before currentFragment is reassigned; currentFragment must
         // not be null here.
         activity.fragmentTransaction.hide(activity.currentFragment);
-        activity.currentFragment = activity.couponFragment;
+        activity.currentFragment = activity.couponUsable;
         // Allows state loss so a tap after the activity saved state does not throw.
         activity.fragmentTransaction.commitAllowingStateLoss();
 

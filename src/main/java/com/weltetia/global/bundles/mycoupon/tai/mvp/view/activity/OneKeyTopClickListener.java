@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity;
 import android.view.View;
 
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import app.coupon.core.mvp.feature.list.ui.CouponListPage;
+import app.coupon.common.model.CouponViewCallback;
 
 /**
  * Returns to the top by refreshing the current list page, then hides the button.
@@ -25,8 +25,8 @@ class OneKeyTopClickListener implements View.OnClickListener {
                 JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupon_OneKeyTop", CouponActivity.class.getName(), "0", "Coupons_Main");
             }
 
-            ((CouponListPage)activity.currentFragment).onRefresh();
+            ((CouponViewCallback)activity.currentFragment).onRefresh();
         }
-        activity.backToTopButton.setVisibility(View.GONE);
+        activity.onekeyTop.setVisibility(View.GONE);
     }
 }

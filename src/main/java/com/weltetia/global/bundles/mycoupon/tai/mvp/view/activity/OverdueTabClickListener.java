@@ -18,40 +18,40 @@ class OverdueTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Re-clicking the active tab does nothing, and no click event is sent.
-        if (activity.tabIndex == 1) {
+        if (activity.index == 1) {
             return;
         }
 
-        if (activity.couponFragment != null) {
-            activity.couponFragment.setPresenterShow(false);
+        if (activity.couponUsable != null) {
+            activity.couponUsable.setPresenterShow(false);
         }
 
-        if (activity.couponTabFragment != null) {
-            activity.couponTabFragment.setPresenterShowing(false);
+        if (activity.couponUsed != null) {
+            activity.couponUsed.setPresenterShowing(false);
         }
 
         // The event is sent before the switch, unlike the other tabs, which send it last.
         JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupons_Overdue", OverdueTabClickListener.class.getName(), "Coupons_Main");
         activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
-        activity.tabIndex = 1;
+        activity.index = 1;
         CouponActivity.updateTabStyle(activity);
         CouponActivity.updateBackToTopVisibility(activity, "0");
 
-        if (activity.couponAssetFragment != null && activity.couponAssetFragment.isAdded()) {
-            activity.fragmentTransaction.show(activity.couponAssetFragment);
-            activity.couponAssetFragment.setShowing(true);
-            activity.couponAssetFragment.onExpandChanged(true);
+        if (activity.couponExpired != null && activity.couponExpired.isAdded()) {
+            activity.fragmentTransaction.show(activity.couponExpired);
+            activity.couponExpired.setShowing(true);
+            activity.couponExpired.onExpandChanged(true);
         } else {
-            activity.couponAssetFragment = new CouponFragment();
-            activity.couponAssetFragment.setEventListener(activity.expiredEventListener);
-            activity.fragmentTransaction.add(R.id.r, activity.couponAssetFragment);
+            activity.couponExpired = new CouponFragment();
+            activity.couponExpired.setEventListener(activity.expiredEventListener);
+            activity.fragmentTransaction.add(R.id.r, activity.couponExpired);
         }
 
         // Hides the previous fragment before currentFragment is reassigned; currentFragment must
         // not be null here.
         activity.fragmentTransaction.hide(activity.currentFragment);
-        activity.currentFragment = activity.couponAssetFragment;
+        activity.currentFragment = activity.couponExpired;
         activity.fragmentTransaction.commitAllowingStateLoss();
 
         if (!activity.headerVisible) {

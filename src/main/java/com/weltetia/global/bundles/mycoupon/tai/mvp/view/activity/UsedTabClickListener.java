@@ -18,39 +18,39 @@ class UsedTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Re-clicking the active tab does nothing.
-        if (activity.tabIndex == 2) {
+        if (activity.index == 2) {
             return;
         }
 
-        if (activity.couponFragment != null) {
-            activity.couponFragment.setPresenterShow(false);
+        if (activity.couponUsable != null) {
+            activity.couponUsable.setPresenterShow(false);
         }
 
-        if (activity.couponAssetFragment != null) {
-            activity.couponAssetFragment.setShowing(false);
+        if (activity.couponExpired != null) {
+            activity.couponExpired.setShowing(false);
         }
 
         activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
         // The index is set before updating the tab style, which reads it.
-        activity.tabIndex = 2;
+        activity.index = 2;
         CouponActivity.updateTabStyle(activity);
         CouponActivity.updateBackToTopVisibility(activity, "0");
 
-        if (activity.couponTabFragment != null && activity.couponTabFragment.isAdded()) {
-            activity.fragmentTransaction.show(activity.couponTabFragment);
-            activity.couponTabFragment.setPresenterShowing(true);
-            activity.couponTabFragment.onExpandChanged(true);
+        if (activity.couponUsed != null && activity.couponUsed.isAdded()) {
+            activity.fragmentTransaction.show(activity.couponUsed);
+            activity.couponUsed.setPresenterShowing(true);
+            activity.couponUsed.onExpandChanged(true);
         } else {
-            activity.couponTabFragment = new CouponListFragment2();
-            activity.couponTabFragment.setUsageTarget(activity.usedEventListener);
-            activity.fragmentTransaction.add(R.id.r, activity.couponTabFragment);
+            activity.couponUsed = new CouponListFragment2();
+            activity.couponUsed.setUsageTarget(activity.usedEventListener);
+            activity.fragmentTransaction.add(R.id.r, activity.couponUsed);
         }
 
         // Hides the previous fragment before currentFragment is reassigned; currentFragment must
         // not be null here.
         activity.fragmentTransaction.hide(activity.currentFragment);
-        activity.currentFragment = activity.couponTabFragment;
+        activity.currentFragment = activity.couponUsed;
         // Allows state loss so a late tap does not throw.
         activity.fragmentTransaction.commitAllowingStateLoss();
         CouponActivity.showUsageToast(activity, false);
