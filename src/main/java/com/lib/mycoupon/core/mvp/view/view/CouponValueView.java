@@ -178,6 +178,37 @@ public class CouponValueView extends TextView
     }
 
     /**
+     * Size of the amount, the part after the currency sign: index 1 in the plain and suffixed
+     * splits. Set it before setPrefixed, which moves it to index 2, where that split draws the
+     * amount.
+     */
+    public void setAmountTextSize( int px )
+    {
+        textSizes.set( 1 , px );
+    }
+
+    /**
+     * Thai values are the baht sign and the amount ("฿50"): the same plain split as
+     * setDefaultStyle.
+     */
+    public void setThaiStyle( boolean thaiStyle )
+    {
+        setDefaultStyle( thaiStyle );
+    }
+
+    /**
+     * Keeps the plain split, the only one that draws every value whole: the suffixed split throws
+     * on three characters ("฿50") and the prefixed one draws nothing below four. The sign gets
+     * half the amount size (13 sp beside 26 sp, the size of the parts the other splits add), so
+     * set the amount size first.
+     */
+    public void setDefaultStyle( boolean defaultStyle )
+    {
+        if ( defaultStyle )
+            setFirstTextSize( textSizes.get( 1 ) / 2 );
+    }
+
+    /**
      * Inserts the 13 sp paint at index 0, so the original sizes move to indices 1 and 2.
      */
     public void setPrefixed( boolean prefixed )
