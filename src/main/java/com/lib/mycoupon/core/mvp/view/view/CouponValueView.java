@@ -57,10 +57,10 @@ public class CouponValueView extends TextView
         TypedArray types =  context.obtainStyledAttributes( attrs, CouponIds.primaryIds );
 
         // Index 0 holds the first part's size from attribute 3, and index 1 holds the second
-        // part's size from attribute 0. Both default to 0 px.
+        // part's size from attribute 0. Both default to the text size the layout gives.
         textSizes = new ArrayList<>();
-        textSizes.add( types.getDimensionPixelSize( 3 , 0 ) );
-        textSizes.add( types.getDimensionPixelSize( 0 , 0 ) );
+        textSizes.add( types.getDimensionPixelSize( 3 , (int) getTextSize() ) );
+        textSizes.add( types.getDimensionPixelSize( 0 , (int) getTextSize() ) );
 
         minFirstSize = types.getDimensionPixelSize( 4 , 0 );
         minSecondSize = types.getDimensionPixelSize( 1 , 0 );
