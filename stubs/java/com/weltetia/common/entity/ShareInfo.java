@@ -33,8 +33,16 @@ public class ShareInfo {
         this.summary = summary;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getChannels() {
+        return channels;
     }
 
     public void setChannels(String channels) {
