@@ -660,7 +660,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     reloadFirstPage();
                     getUI().showShareResultWithCoupon(true,result.msg, getCouponState().getCurShareOrSellCoupon());
                 }else{
-                    getUI().showShareResultWithCoupon(true,result.msg, getCouponState().getCurShareOrSellCoupon());
+                    getUI().showShareResultWithCoupon(false,result.msg, getCouponState().getCurShareOrSellCoupon());
                 }
                 break;
             case "PatchCoupon":
