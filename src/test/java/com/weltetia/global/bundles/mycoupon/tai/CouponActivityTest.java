@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import couponserver.CouponServer;
 
@@ -25,9 +26,11 @@ import couponserver.CouponServer;
 public class CouponActivityTest {
 
     private CouponServer server;
+    private ActivityController<CouponActivity> screen;
 
     @After
-    public void stopServer() {
+    public void close() {
+        screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -40,7 +43,8 @@ public class CouponActivityTest {
         addCoupons(data, "used", "Spent", 3);
         server = CouponScreens.startServer(data);
 
-        CouponActivity activity = Robolectric.setupActivity(CouponActivity.class);
+        screen = Robolectric.buildActivity(CouponActivity.class).setup();
+        CouponActivity activity = screen.get();
         TextView usable = activity.findViewById(R.id.a);
         TextView expired = activity.findViewById(R.id.b2);
         TextView used = activity.findViewById(R.id.cp);
