@@ -183,6 +183,19 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     /**
+     * Enters batch mode, the mirror of refreshCoupons: the rows show their check boxes and the
+     * batch bar shows.
+     */
+    public void enterBatchMode() {
+        if (adapter != null) {
+            adapter.setEditMode(true);
+            adapter.notifyDataSetChanged();
+        }
+        batchBar.setVisibility(View.VISIBLE);
+        batchMode = true;
+    }
+
+    /**
      * The listener is detached while setting the state so a programmatic change does not trigger
      * select-all handling and its click tracking.
      */

@@ -326,6 +326,19 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     /**
+     * Enters batch mode, the mirror of refreshShareList: the rows show their check boxes and the
+     * batch bar shows.
+     */
+    public void enterBatchMode() {
+        if (adapter!=null) {
+            adapter.setEditMode(true);
+            adapter.notifyDataSetChanged();
+        }
+        batchBar.setVisibility(View.VISIBLE);
+        isBatchMode = true;
+    }
+
+    /**
      * Confirms a batch delete. On success the message shows count, and on failure it shows the
      * generic delete text. Only the right button submits the selected ids. It dismisses the dialog
      * first, so that a second tap cannot submit twice.

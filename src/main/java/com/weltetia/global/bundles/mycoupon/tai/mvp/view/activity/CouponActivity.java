@@ -322,6 +322,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
             }
             this.bottomView.setVisibility(View.GONE);
         } else {
+            this.rlBar.setVisibility(View.GONE);
             this.bottomView.setVisibility(View.GONE);
         }
     }
@@ -364,6 +365,9 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
         couponActivity.exchangeTitle = couponRule.exchangeTitle;
         couponActivity.couponCenterUrl = couponRule.couponCenterUrl;
         couponActivity.couponCenterJumpFlag = couponRule.couponCenterJumpFlag;
+        if (couponRule.batchDelete) {
+            couponActivity.ivTitle.setVisibility(View.VISIBLE);
+        }
         couponActivity.setCenterBottomVisible(true);
     }
 
@@ -534,6 +538,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
         this.exchangeEntry.setOnClickListener(new ChangeCouponClickListener(this));
         this.couponCenterEntry.setOnClickListener(new CouponCenterClickListener(this));
         this.onekeyTop.setOnClickListener(new OneKeyTopClickListener(this));
+        this.ivTitle.setOnClickListener(new BatchDeleteClickListener(this));
 
         // Created after every view lookup, because the results it posts write to those views.
         this.couponInteractor = new CouponInteractor(this);
