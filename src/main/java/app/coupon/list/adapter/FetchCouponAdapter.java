@@ -108,6 +108,7 @@ public class FetchCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Coupon rows are built in code, and onBindViewHolder casts itemView to
                 // FetchCouponView.
                 FetchCouponView couponView = new FetchCouponView(context, null);
+                couponView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 return new RecyclerView.ViewHolder(couponView) {
                 };
             }
