@@ -66,11 +66,11 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
     }
 
     private void removeFooter() {
-        if (footerRemoved) return;
+        if (footerRemoved || !items.contains(footerEntity)) return;
 
         footerRemoved = true;
-        // Assumes the last item is the footer; footerRemoved stops a second call from dropping a
-        // real coupon.
+        // The footer is the last item while the list has one (an error row has none);
+        // footerRemoved stops a second call from dropping a real coupon.
         int last = items.size() - 1;
         items.remove(last);
         getUI().showCounts(1, last);
