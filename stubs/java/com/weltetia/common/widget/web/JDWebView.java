@@ -1,6 +1,7 @@
-// Stand-in for the host app's web view: a FrameLayout (filling its parent unless given other
-// layout params) around an android.webkit.WebView (JavaScript on) that loads the urls. It has no
-// title bar, so the calls that set up the bar's buttons change nothing.
+// Plain stand-in for the host app's web view (the host's own is not rebuilt): a FrameLayout
+// (filling its parent unless given other layout params) around an android.webkit.WebView
+// (JavaScript on) that loads the urls it is given, nothing more. It has no title bar, so the calls
+// that set up the bar's buttons change nothing.
 package com.weltetia.common.widget.web;
 
 import android.content.Context;
