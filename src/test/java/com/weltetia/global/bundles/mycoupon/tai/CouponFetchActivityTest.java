@@ -1,0 +1,176 @@
+package com.weltetia.global.bundles.mycoupon.tai;
+
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.addCoupons;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.texts;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
+import com.weltetia.global.bundles.mycoupon.feature.R;
+import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponActivity;
+import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponFetchActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import couponserver.CouponServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponFetchActivityTest {
+
+    private final List<CouponServer> servers = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // Destroyed screens leave the event bus, so the next test's events reach only its own.
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        for (CouponServer server : servers) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void titleShowsAndBackButtonClosesTheScreen() throws Exception {
+        CouponFetchActivity activity = open(CouponScreens.data());
+
+        assertEquals("Collect Coupons", ((TextView) activity.findViewById(com.weltetia.common.R.id.titleText)).getText().toString());
+        activity.findViewById(com.weltetia.common.R.id.title_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void firstPageShowsTenCouponsAndReachingTheEndLoadsTheNextPage() throws Exception {
+        JsonObject data = CouponScreens.data();
+        addCoupons(data, "toFetch", "Item", 12);
+        RecyclerView rows = list(open(data)).getRefreshableView();
+        waitFor("the first page", () -> texts(rows).toString().contains("Item 0"));
+        assertEquals(11, rows.getAdapter().getItemCount()); // ten coupons and the footer
+
+        rows.scrollToPosition(10);
+        waitFor("the second page", () -> rows.getAdapter().getItemCount() == 12);
+        rows.scrollToPosition(11);
+        waitFor("the last coupon", () -> texts(rows).toString().contains("Item 11"));
+    }
+
+    @Test
+    public void errorRowThenPullingDownLoadsTheCoupons() throws Exception {
+        CouponServer down = start(CouponScreens.data());
+        down.stop();
+        PullToRefreshLoadMoreRecyclerView list = list(open(null));
+        waitFor("the error row", () -> texts(list).contains("Network error. Pull down to try again."));
+
+        JsonObject data = CouponScreens.data();
+        addCoupons(data, "toFetch", "Garden", 1);
+        start(data);
+        pullDown(list);
+        waitFor("the coupons", () -> texts(list).toString().contains("Garden"));
+        assertFalse(texts(list).contains("Network error. Pull down to try again."));
+    }
+
+    @Test
+    public void noCouponsShowsTheEmptyRow() throws Exception {
+        PullToRefreshLoadMoreRecyclerView list = list(open(CouponScreens.data()));
+        waitFor("the empty row", () -> texts(list).contains("Go get coupons"));
+    }
+
+    @Test
+    public void fetchingMovesTheCouponToTheUsableTabAndTheRowSaysUse() throws Exception {
+        JsonObject data = CouponScreens.data();
+        addCoupons(data, "toFetch", "Kitchen", 1);
+        RecyclerView rows = list(open(data)).getRefreshableView();
+        waitFor("the coupon", () -> texts(rows).contains("Get"));
+
+        rows.getChildAt(0).performClick();
+        waitFor("the use word", () -> texts(rows).contains("Use now"));
+        assertFalse(texts(rows).contains("Get"));
+
+        CouponActivity myCoupons = track(Robolectric.buildActivity(CouponActivity.class).setup());
+        View usable = myCoupons.findViewById(R.id.a5);
+        waitFor("the fetched coupon among the usable ones", () -> texts(usable).toString().contains("Kitchen"));
+    }
+
+    @Test
+    public void fetchingACouponFetchedMeanwhileShowsTheServersMessage() throws Exception {
+        JsonObject data = CouponScreens.data();
+        addCoupons(data, "toFetch", "Kitchen", 1);
+        RecyclerView rows = list(open(data)).getRefreshableView();
+        waitFor("the coupon", () -> texts(rows).contains("Get"));
+        bind("toFetch-Kitchen-0", "batch-Kitchen"); // fetched elsewhere
+
+        rows.getChildAt(0).performClick();
+        waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This coupon cannot be collected.", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(rows).contains("Get"));
+    }
+
+    /** Starts the server with the data (none: the one already started) and opens the fetch screen. */
+    private CouponFetchActivity open(JsonObject data) throws Exception {
+        if (data != null) {
+            start(data);
+        }
+        return track(Robolectric.buildActivity(CouponFetchActivity.class).setup());
+    }
+
+    private CouponServer start(JsonObject data) throws Exception {
+        CouponServer server = CouponScreens.startServer(data);
+        servers.add(server);
+        return server;
+    }
+
+    private <T extends Activity> T track(ActivityController<T> controller) {
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static PullToRefreshLoadMoreRecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.a5);
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(View list) {
+        long time = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_UP, 300}}) {
+            MotionEvent event = MotionEvent.obtain(time, time, step[0], 100, step[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Fetches a coupon the way another screen would: a bindCoupon request to the server. */
+    private static void bind(String couponId, String batchId) throws Exception {
+        String body = "{\"couponId\":\"" + couponId + "\",\"batchId\":\"" + batchId + "\"}";
+        URL url = new URL("http://" + System.getProperty("coupon.host") + "/client.action?functionId=bindCoupon&body="
+                + URLEncoder.encode(body, "UTF-8"));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"flag\":true"));
+        }
+    }
+}
