@@ -80,7 +80,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
                     super.faceBackgroundView.setBackgroundResource(R.drawable.bf);
                 }
                 if (TextUtils.isEmpty(couponEntity.iconButtonColor)) {
-                    applyThemeColor(ContextCompat.getColor(super.context, getSecondaryColor()));
+                    applyThemeColor(getSecondaryColor());
                 }
                 break;
             default:
