@@ -9,9 +9,10 @@ import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.scrollToEnd;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.weltetia.common.deeplinkhelper.DeepLinkCouponCenterHelper;
@@ -35,17 +36,22 @@ public class ExpiredTabTest {
     private ActivityController<CouponActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DeepLinkCouponCenterHelper.displayCouponMarket = true;
         controller.pause().stop().destroy();
         server.stop();
+        TabScreens.settle();
     }
 
-    private CouponFragment openExpiredTab(JsonObject data) throws Exception {
+    private Fragment openExpiredTab(JsonObject data) throws Exception {
         server = CouponScreens.startServer(data);
         controller = Robolectric.buildActivity(CouponActivity.class).setup();
         controller.get().findViewById(R.id.b3).performClick();
         return fragment(controller.get(), CouponFragment.class);
+    }
+
+    private String label() {
+        return ((TextView) controller.get().findViewById(R.id.b2)).getText().toString();
     }
 
     @Test
@@ -53,9 +59,8 @@ public class ExpiredTabTest {
         DeepLinkCouponCenterHelper.displayCouponMarket = false;
         JsonObject data = CouponScreens.data();
         addCoupons(data, "expired", "Old", 23);
-        CouponFragment expired = openExpiredTab(data);
-        TextView label = controller.get().findViewById(R.id.b2);
-        waitFor("first page", () -> shown(expired).contains("Old 0") && "Expired(23)".equals(label.getText().toString()));
+        Fragment expired = openExpiredTab(data);
+        waitFor("first page", () -> shown(expired).contains("Old 0") && "Expired(23)".equals(label()));
         assertEquals(11, list(expired).getAdapter().getItemCount());
 
         scrollToEnd(expired);
@@ -65,21 +70,20 @@ public class ExpiredTabTest {
         scrollToEnd(expired);
         waitFor("the end row", () -> shown(expired).contains("Old 22") && shown(expired).contains("No more coupons"));
         assertEquals(4, list(expired).getAdapter().getItemViewType(23));
-        assertEquals("Expired(23)", label.getText().toString());
+        assertEquals("Expired(23)", label());
     }
 
     @Test
     public void pullRefreshesTheExpiredTabIntoTheEmptyRowAndTheErrorRow() throws Exception {
         JsonObject data = CouponScreens.data();
         addCoupons(data, "expired", "Old", 1);
-        CouponFragment expired = openExpiredTab(data);
+        Fragment expired = openExpiredTab(data);
         waitFor("the coupon", () -> shown(expired).contains("Old"));
 
         request(server, "deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
         pull(expired);
-        waitFor("the empty row", () -> shown(expired).contains("Go get coupons"));
-        assertFalse(shown(expired).contains("Old"));
-        assertEquals("Expired(0)", ((TextView) controller.get().findViewById(R.id.b2)).getText().toString());
+        waitFor("the empty row", () -> shown(expired).contains("Go get coupons") && !shown(expired).contains("Old"));
+        assertEquals("Expired(0)", label());
 
         server.stop();
         pull(expired);
