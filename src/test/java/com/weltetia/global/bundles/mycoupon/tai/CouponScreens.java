@@ -2,6 +2,7 @@ package com.weltetia.global.bundles.mycoupon.tai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import de.greenrobot.event.EventBus;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +39,7 @@ public final class CouponScreens {
 
     /** Starts the server stand-in on a data file (a path, relative to the project) and points HostConfig at it. */
     public static CouponServer startServer(String dataFile) throws IOException {
+        freshEventBus();
         CouponServer server = CouponServer.start(new File(dataFile));
         System.setProperty("coupon.host", server.host());
         return server;
@@ -62,9 +69,31 @@ public final class CouponScreens {
     }
 
     public static CouponServer startServer(JsonObject data) throws IOException {
+        freshEventBus();
         CouponServer server = CouponServer.start(data.toString());
         System.setProperty("coupon.host", server.host());
         return server;
+    }
+
+    private static Application testApplication;
+
+    /**
+     * Each test (each has its own Application) starts on a new default EventBus: the screens of
+     * earlier tests stay subscribed to the old one, and its main-thread poster stays stuck when a
+     * test ends with a post queued.
+     */
+    private static void freshEventBus() {
+        if (testApplication == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        testApplication = RuntimeEnvironment.getApplication();
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
