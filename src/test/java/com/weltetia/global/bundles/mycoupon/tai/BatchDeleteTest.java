@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -299,28 +298,12 @@ public class BatchDeleteTest {
     }
 
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = CouponScreens.viewShowing(root, text);
         if (view == null) {
             throw new AssertionError("nothing says " + text + " in " + texts(root));
         }
         view.performClick();
         shadowIdle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void shadowIdle() {

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +82,7 @@ public class CouponFetchActivityTest {
         JsonObject data = CouponScreens.data();
         addCoupons(data, "toFetch", "Garden", 1);
         start(data);
-        pullDown(list);
+        CouponScreens.pull(list);
         waitFor("the coupons", () -> texts(list).toString().contains("Garden"));
         assertFalse(texts(list).contains("Network error. Pull down to try again."));
     }
@@ -152,25 +146,9 @@ public class CouponFetchActivityTest {
         return activity.findViewById(R.id.a5);
     }
 
-    /** A finger drags the list down from its top and lets go. */
-    private static void pullDown(View list) {
-        long time = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_UP, 300}}) {
-            MotionEvent event = MotionEvent.obtain(time, time, step[0], 100, step[1], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     /** Fetches a coupon the way another screen would: a bindCoupon request to the server. */
     private static void bind(String couponId, String batchId) throws Exception {
         String body = "{\"couponId\":\"" + couponId + "\",\"batchId\":\"" + batchId + "\"}";
-        URL url = new URL("http://" + System.getProperty("coupon.host") + "/client.action?functionId=bindCoupon&body="
-                + URLEncoder.encode(body, "UTF-8"));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"flag\":true"));
-        }
+        assertTrue(CouponScreens.request("bindCoupon", body).contains("\"flag\":true"));
     }
 }

@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.mycoupon.tai;
 
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.addCoupons;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.fragment;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.list;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.pull;
-import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.scrollToEnd;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.shown;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +40,6 @@ public class ExpiredTabTest {
         DeepLinkCouponCenterHelper.displayCouponMarket = true;
         controller.pause().stop().destroy();
         server.stop();
-        TabScreens.settle();
     }
 
     private Fragment openExpiredTab(JsonObject data) throws Exception {
@@ -80,7 +79,7 @@ public class ExpiredTabTest {
         Fragment expired = openExpiredTab(data);
         waitFor("the coupon", () -> shown(expired).contains("Old"));
 
-        request(server, "deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
+        request("deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
         pull(expired);
         waitFor("the empty row", () -> shown(expired).contains("Go get coupons") && !shown(expired).contains("Old"));
         assertEquals("Expired(0)", label());

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -183,24 +182,9 @@ public class ShareSellTest {
 
     /** Taps the view showing exactly this text in the dialog. */
     private static void click(Dialog dialog, String text) {
-        View view = findText(dialog.getWindow().getDecorView(), text);
+        View view = CouponScreens.viewShowing(dialog.getWindow().getDecorView(), text);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Asks the server stand-in directly, as the app would. */

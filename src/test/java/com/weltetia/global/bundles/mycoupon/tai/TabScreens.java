@@ -2,11 +2,6 @@ package com.weltetia.global.bundles.mycoupon.tai;
 
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.texts;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,15 +12,9 @@ import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseFragment;
 import com.weltetia.global.bundles.mycoupon.feature.R;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import couponserver.CouponServer;
-
-/** What the tab tests share: the tab fragments, their lists, a pull, and a direct server request. */
+/** What the tab tests share: the tab fragments, their lists and a pull. */
 final class TabScreens {
 
     private TabScreens() {
@@ -61,31 +50,6 @@ final class TabScreens {
 
     /** A finger pulling the list down from its top and letting go. */
     static void pull(Fragment fragment) {
-        View view = fragment.getView().findViewById(R.id.a5);
-        int[] ys = {20, 120, 320, 320};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(0, 20 * i, actions[i], 50, ys[i], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    /**
-     * Runs the main looper for half a second, for the answers still on their way when a test ends:
-     * EventBus's main-thread poster stays stuck if its message is dropped with the looper's queue.
-     */
-    static void settle() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** A request to the server stand-in, as another client of the user's coupons would send it. */
-    static void request(CouponServer server, String functionId, String body) throws Exception {
-        try (InputStream in = new URL("http://" + server.host() + "/client.action?functionId=" + functionId
-                + "&body=" + URLEncoder.encode(body, StandardCharsets.UTF_8)).openStream()) {
-            in.readAllBytes();
-        }
+        CouponScreens.pull(fragment.getView().findViewById(R.id.a5));
     }
 }

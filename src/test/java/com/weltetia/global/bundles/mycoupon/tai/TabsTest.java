@@ -1,10 +1,10 @@
 package com.weltetia.global.bundles.mycoupon.tai;
 
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.addCoupons;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.fragment;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.list;
-import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.showing;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.shown;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +56,6 @@ public class TabsTest {
         PersonalMessageManager.channels.clear();
         controller.pause().stop().destroy();
         server.stop();
-        TabScreens.settle();
     }
 
     private CouponActivity open(JsonObject data) throws Exception {
@@ -97,12 +96,12 @@ public class TabsTest {
         assertTrue(expired.isHidden() && !showing(expired));
         assertSelected(activity, R.id.cp);
 
-        request(server, "deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
+        request("deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
         activity.findViewById(R.id.b3).performClick();
         waitFor("expired list reloaded", () -> !shown(expired).contains("Old 0") && shown(expired).contains("Old 1"));
         assertTrue(used.isHidden() && !showing(used) && showing(expired));
 
-        request(server, "deleteCoupon", "{\"couponIds\":\"unused-Kitchen-0;\"}");
+        request("deleteCoupon", "{\"couponIds\":\"unused-Kitchen-0;\"}");
         activity.findViewById(R.id.b4).performClick();
         waitFor("usable list reloaded", () -> !usable.isHidden() && !shown(usable).contains("Kitchen")
                 && shown(usable).contains("Garden"));
@@ -199,7 +198,7 @@ public class TabsTest {
         waitFor("rows", () -> shown(expired).contains("Old 0"));
 
         tap(activity, R.id.aw);
-        request(server, "deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
+        request("deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
         controller.pause().stop().restart().resume();
         waitFor("the tab reloaded", () -> !shown(expired).contains("Old 0") && shown(expired).contains("Old 1"));
         assertFalse(CouponJumpUtils.enabled);

@@ -1,12 +1,12 @@
 package com.weltetia.global.bundles.mycoupon.tai;
 
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.addCoupons;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.texts;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.fragment;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.list;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.pull;
-import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.request;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.scrollToEnd;
 import static com.weltetia.global.bundles.mycoupon.tai.TabScreens.shown;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,6 @@ public class UsedTabTest {
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         server.stop();
-        TabScreens.settle();
     }
 
     /** A used-list coupon in a use state, drawn without the with-available line (typeCoupon 0). */
@@ -89,7 +88,7 @@ public class UsedTabTest {
         assertEquals(View.GONE, row(used, 12, R.id.bg).getVisibility());
         assertEquals("Used(13)", label.getText().toString());
 
-        request(server, "cancelShare", "{\"couponId\":\"used-Gift-0\",\"shareId\":\"shareId-1\"}");
+        request("cancelShare", "{\"couponId\":\"used-Gift-0\",\"shareId\":\"shareId-1\"}");
         list(used).scrollToPosition(0);
         waitFor("top", () -> shown(used).contains("On sale"));
         pull(used);
