@@ -210,8 +210,13 @@ public class CouponServer {
             reply.addProperty("msg", "This coupon cannot be collected.");
             return reply;
         }
-        prepend(unused, toFetch.remove(index));
+        JsonObject coupon = toFetch.remove(index).getAsJsonObject();
+        prepend(unused, coupon);
         reply.addProperty("flag", true);
+        // The page where the coupon is used: its open-app url as an app jump, else its web page.
+        String appUrl = str(coupon, "jumpOpenAppUrl");
+        reply.addProperty("jumpFlag", appUrl.isEmpty() ? 0 : 1);
+        reply.addProperty("jumpUrl", appUrl.isEmpty() ? str(coupon, "jumpCodeUrl") : appUrl);
         reply.addProperty("msg", "The coupon was added to your coupons.");
         return reply;
     }

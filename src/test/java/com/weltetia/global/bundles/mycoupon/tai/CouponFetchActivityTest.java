@@ -6,8 +6,10 @@ import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
+import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;
+import com.weltetia.common.deeplinkhelper.DeepLinkCouponCenterHelper;
 import com.weltetia.global.bundles.mycoupon.feature.R;
 import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponActivity;
 import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponFetchActivity;
@@ -88,21 +92,33 @@ public class CouponFetchActivityTest {
     }
 
     @Test
-    public void noCouponsShowsTheEmptyRow() throws Exception {
-        PullToRefreshLoadMoreRecyclerView list = list(open(CouponScreens.data()));
+    public void noCouponsShowsTheEmptyRowWhoseButtonOpensTheCouponCenter() throws Exception {
+        CouponFetchActivity activity = open(CouponScreens.data());
+        PullToRefreshLoadMoreRecyclerView list = list(activity);
         waitFor("the empty row", () -> texts(list).contains("Go get coupons"));
+
+        activity.findViewById(R.id.at).performClick();
+        Intent started = waitForStart(activity);
+        assertEquals(DeepLinkCouponCenterHelper.ACTION_COUPON_CENTER, started.getAction());
+        assertEquals(1, started.getIntExtra("tab", 0));
     }
 
     @Test
-    public void fetchingMovesTheCouponToTheUsableTabAndTheRowSaysUse() throws Exception {
+    public void fetchingMovesTheCouponToTheUsableTabAndUseOpensItsPage() throws Exception {
         JsonObject data = CouponScreens.data();
-        addCoupons(data, "toFetch", "Kitchen", 1);
-        RecyclerView rows = list(open(data)).getRefreshableView();
+        addCoupons(data, "toFetch", "Kitchen", 1).get(0).getAsJsonObject()
+                .addProperty("jumpCodeUrl", "https://coupons.test/kitchen");
+        CouponFetchActivity activity = open(data);
+        RecyclerView rows = list(activity).getRefreshableView();
         waitFor("the coupon", () -> texts(rows).contains("Get"));
 
         rows.getChildAt(0).performClick();
         waitFor("the use word", () -> texts(rows).contains("Use now"));
         assertFalse(texts(rows).contains("Get"));
+        rows.getChildAt(0).performClick();
+        Intent started = waitForStart(activity);
+        assertEquals(DeepLinkCommonHelper.ACTION_WEB, started.getAction());
+        assertEquals("https://coupons.test/kitchen", started.getStringExtra("url"));
 
         CouponActivity myCoupons = track(Robolectric.buildActivity(CouponActivity.class).setup());
         View usable = myCoupons.findViewById(R.id.a5);
@@ -140,6 +156,12 @@ public class CouponFetchActivityTest {
     private <T extends Activity> T track(ActivityController<T> controller) {
         screens.add(controller);
         return controller.get();
+    }
+
+    private static Intent waitForStart(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("a started page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     private static PullToRefreshLoadMoreRecyclerView list(Activity activity) {

@@ -6,4 +6,7 @@ package com.lib.mycoupon.core.mvp.model.entity;
 public class FetchResult {
     public boolean flag;
     public String msg;
+    /** The page where the fetched coupon is used, and how to open it (0 a web page, 1 an app jump). */
+    public String jumpUrl;
+    public int jumpFlag;
 }

@@ -12,7 +12,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
+import com.weltetia.common.deeplinkhelper.DeepLinkCouponCenterHelper;
 import com.weltetia.global.bundles.mycoupon.feature.R;
+import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponJumpUtils;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponNavigator;
 import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
 import com.lib.mycoupon.core.mvp.model.entity.FetchResult;
@@ -80,12 +82,13 @@ public class CouponFetchActivity extends MvpBaseActivity<FetchCouponPresenter, C
 
     @Override
     public void showFetchResult(FetchResult result) {
-
+        CouponJumpUtils.openByType(this, result.jumpUrl, result.jumpFlag);
     }
 
     @Override
     public void jumpToCouponCenter() {
-
+        DeepLinkCouponCenterHelper.startCouponCenterByTab(this, "Coupons_Recieve", 1);
+        CouponJumpUtils.enabled = true;
     }
 
     public void showProgress() {
