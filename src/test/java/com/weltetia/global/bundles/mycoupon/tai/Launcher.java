@@ -31,7 +31,7 @@ import couponserver.CouponServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h780dp")
+@Config(qualifiers = "w400dp-h780dp-xxhdpi")
 public class Launcher {
 
     @Test

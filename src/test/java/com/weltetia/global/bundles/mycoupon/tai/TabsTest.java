@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -123,27 +125,38 @@ public class TabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h780dp-xxhdpi") // animateHeader's pixel values fit a phone's density
     public void scrollingHidesAndShowsTheHeaderAndBackToTopReturnsToTheTop() throws Exception {
         JsonObject data = CouponScreens.data();
-        addCoupons(data, "expired", "Old", 10);
-        addCoupons(data, "used", "Spent", 10);
+        addCoupons(data, "unused", "New", 20);
+        addCoupons(data, "expired", "Old", 20);
+        addCoupons(data, "used", "Spent", 20);
         CouponActivity activity = open(data);
         View backToTop = activity.findViewById(R.id.bi);
-        for (int tab : new int[] {R.id.b3, R.id.cl}) {
+        View content = activity.findViewById(R.id.r);
+        View tabBar = activity.findViewById(R.id.ab);
+        ViewGroup frame = (ViewGroup) content.getParent();
+        for (int tab : new int[] {R.id.b4, R.id.b3, R.id.cl}) {
             activity.findViewById(tab).performClick();
-            Fragment fragment = fragment(activity, tab == R.id.b3 ? CouponFragment.class : CouponListFragment2.class);
+            Fragment fragment = fragment(activity, tab == R.id.b4 ? CouponListFragment.class
+                    : tab == R.id.b3 ? CouponFragment.class : CouponListFragment2.class);
             waitFor("rows", () -> shown(fragment).contains(" 0,"));
             RecyclerView list = list(fragment);
             LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
 
-            scroll(list, 200);
+            scroll(list, 600); // past the first row, whose layout pass would show the header again
             assertTrue(activity.findViewById(R.id.cd).getTranslationY() < 0 && activity.findViewById(R.id.ab).getTranslationY() < 0);
             assertEquals(View.GONE, backToTop.getVisibility());
-            scroll(list, -200);
+            scroll(list, -600);
             assertEquals(0, header(activity), 0);
 
-            scroll(list, 1000);
+            scroll(list, 3000);
+            waitFor("the second page", () -> list.getAdapter().getItemCount() > 20);
+            scroll(list, 3000);
             assertTrue(header(activity) < 0);
+            // The tab bar stays at the top over the rows, and the rows reach down to the bottom bar.
+            assertTrue(frame.indexOfChild(tabBar) > frame.indexOfChild(content) && tabBar.getY() >= 0);
+            assertTrue(content.getY() + content.getHeight() >= frame.getHeight());
             assertTrue(rows.findFirstVisibleItemPosition() > 4 && backToTop.getVisibility() == View.VISIBLE);
             backToTop.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
