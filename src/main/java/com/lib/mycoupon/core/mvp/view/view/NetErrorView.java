@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.weltetia.global.bundles.mycoupon.feature.R;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 /**
@@ -21,9 +22,8 @@ public class NetErrorView extends LinearLayout {
         int padding = DPIUtil.dip2px(20.0F);
         setPadding(padding, padding, padding, padding);
 
-        // No string resource holds this message yet, so it is built here.
         TextView messageView = new TextView(context);
-        messageView.setText("Network error. Pull down to try again.");
+        messageView.setText(R.string.net_error_pull_down);
         messageView.setTextSize(15);
         messageView.setTextColor(Color.DKGRAY);
         messageView.setGravity(Gravity.CENTER);

@@ -55,9 +55,8 @@ public class ReceiveCouponView extends LinearLayout {
         int padding = DPIUtil.dip2px(20.0F);
         setPadding(padding, padding, padding, padding);
 
-        // No string resource holds this title yet, so it is built here.
         TextView titleView = new TextView(context);
-        titleView.setText("A new coupon is waiting for you");
+        titleView.setText(R.string.new_coupon_waiting);
         titleView.setTextSize(16);
         titleView.setTextColor(Color.DKGRAY);
         titleView.setGravity(Gravity.CENTER);
