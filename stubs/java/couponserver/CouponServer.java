@@ -127,7 +127,7 @@ public class CouponServer {
             case "configCouponList":
                 return unusedPage(params);
             case "configUsedCouponList":
-                return commonPage(used, params);
+                return usedPage(params);
             case "configExpiredCouponList":
                 return commonPage(expired, params);
             case "configGetCouponList":
@@ -179,6 +179,16 @@ public class CouponServer {
     private JsonObject commonPage(JsonArray list, JsonObject params) {
         JsonObject reply = page(list, params);
         reply.addProperty("maxDelCount", data.get("maxDelCount").getAsInt());
+        return reply;
+    }
+
+    /** A used, shared or on-sale coupon can be neither shared nor sold again. */
+    private JsonObject usedPage(JsonObject params) {
+        JsonObject reply = commonPage(used, params);
+        for (JsonElement coupon : reply.getAsJsonArray("couponList")) {
+            coupon.getAsJsonObject().remove("canShare");
+            coupon.getAsJsonObject().remove("canSell");
+        }
         return reply;
     }
 

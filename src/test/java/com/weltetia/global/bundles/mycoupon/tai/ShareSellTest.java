@@ -117,10 +117,11 @@ public class ShareSellTest {
         sheet.findViewById(R.id.b).performClick();
         waitFor("the result dialog", () -> ShadowDialog.getLatestDialog() != sheet);
         Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(texts(result.getWindow().getDecorView()).toString().contains("Your income from this sale: 12.50"));
+        assertTrue(texts(result.getWindow().getDecorView()).toString().contains("Income when the sale goes through: 12.50"));
         assertEquals("Your coupon is on sale now.", ShadowToast.getTextOfLatestToast());
         waitFor("the reloaded list", () -> !texts(list()).toString().contains("Kitchen"));
         assertEquals("1", server("configUsedCouponList").get("totalCount").getAsString());
+        assertFalse(server("configUsedCouponList").toString().contains("canSell")); // not to be sold again
 
         click(result, "Coupon center");
         Intent center = shadowOf(activity).getNextStartedActivity();
