@@ -155,6 +155,7 @@ public class UsableListTest {
     public void tappingTheToggleOpensAndClosesTheDetailsAndTheMarkerFollows() throws Exception {
         View row = openCouponWithDetails("0", "\u0e3f10");
         TextView label = row.findViewById(R.id.c5);
+        assertTrue(label.getHeight() > 0); // the min-spend line shows under the amount
         toggleTwice(row, () -> label.getCompoundDrawables()[2]);
     }
 
