@@ -98,7 +98,7 @@ public class CouponFetchActivityTest {
         waitFor("the empty row", () -> texts(list).contains("Go get coupons"));
 
         activity.findViewById(R.id.at).performClick();
-        Intent started = waitForStart(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeepLinkCouponCenterHelper.ACTION_COUPON_CENTER, started.getAction());
         assertEquals(1, started.getIntExtra("tab", 0));
     }
@@ -116,7 +116,7 @@ public class CouponFetchActivityTest {
         waitFor("the use word", () -> texts(rows).contains("Use now"));
         assertFalse(texts(rows).contains("Get"));
         rows.getChildAt(0).performClick();
-        Intent started = waitForStart(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeepLinkCommonHelper.ACTION_WEB, started.getAction());
         assertEquals("https://coupons.test/kitchen", started.getStringExtra("url"));
 
@@ -156,12 +156,6 @@ public class CouponFetchActivityTest {
     private <T extends Activity> T track(ActivityController<T> controller) {
         screens.add(controller);
         return controller.get();
-    }
-
-    private static Intent waitForStart(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor("a started page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     private static PullToRefreshLoadMoreRecyclerView list(Activity activity) {

@@ -145,7 +145,7 @@ public class TabsTest {
             LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
 
             scroll(list, 600); // past the first row, whose layout pass would show the header again
-            assertTrue(activity.findViewById(R.id.cd).getTranslationY() < 0 && activity.findViewById(R.id.ab).getTranslationY() < 0);
+            assertTrue(activity.findViewById(R.id.cd).getTranslationY() < 0 && tabBar.getTranslationY() < 0);
             assertEquals(View.GONE, backToTop.getVisibility());
             scroll(list, -600);
             assertEquals(0, header(activity), 0);
