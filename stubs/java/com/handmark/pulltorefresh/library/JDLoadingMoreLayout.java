@@ -24,8 +24,6 @@ public class JDLoadingMoreLayout extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        // Tappable when failed, but never focused: a focused row would be scrolled back on screen.
-        setFocusable(false);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
 
         progressBar = new ProgressBar(context);

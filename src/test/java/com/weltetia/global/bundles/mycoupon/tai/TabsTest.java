@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.weltetia.common.message.PersonalMessageChannel;
@@ -131,6 +132,8 @@ public class TabsTest {
         addCoupons(data, "unused", "New", 20);
         addCoupons(data, "expired", "Old", 20);
         addCoupons(data, "used", "Spent", 20);
+        // A finger scrolls the lists, so the screen is in touch mode as on a phone.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CouponActivity activity = open(data);
         View backToTop = activity.findViewById(R.id.bi);
         View content = activity.findViewById(R.id.r);
