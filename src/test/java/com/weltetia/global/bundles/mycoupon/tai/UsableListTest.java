@@ -152,10 +152,12 @@ public class UsableListTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h780dp-xxhdpi") // a phone's width: the row's right side is short
     public void tappingTheToggleOpensAndClosesTheDetailsAndTheMarkerFollows() throws Exception {
         View row = openCouponWithDetails("0", "\u0e3f10");
         TextView label = row.findViewById(R.id.c5);
-        assertTrue(label.getHeight() > 0); // the min-spend line shows under the amount
+        // the min-spend line shows whole under the amount
+        assertTrue(label.getHeight() >= label.getLayout().getHeight() + label.getPaddingTop() + label.getPaddingBottom());
         toggleTwice(row, () -> label.getCompoundDrawables()[2]);
     }
 
