@@ -165,7 +165,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
         // Only states 1 and 3 leave the button visible, so only their buttons get the outlined
         // style.
         if(super.iconButtonText.getVisibility() == View.VISIBLE){
-            GradientDrawable gradientDrawable = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.u);
+            GradientDrawable gradientDrawable = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.u).mutate();
             gradientDrawable.setStroke((int) super.context.getResources().getDimension(R.dimen.q), super
                     .context.getResources().getColor(R.color.p));
             super.iconButtonText.setTextColor(super.context.getResources().getColor(R.color.q));
@@ -184,7 +184,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
         // The default style replaces both the face background and the type description background,
         // so nothing from the themed fallback stays on the view.
         super.faceBackgroundView.setBackgroundResource(R.drawable.a1);
-        GradientDrawable typeDescState = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.t);
+        GradientDrawable typeDescState = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.t).mutate();
         typeDescState.setColor(super.context.getResources().getColor(R.color.f));
         super.typeDescriptionView.setBackgroundDrawable(typeDescState);
     }

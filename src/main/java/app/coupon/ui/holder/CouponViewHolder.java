@@ -584,17 +584,17 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Tints the type badge fill and the icon button's stroke and text with one colour. Resources
-     * may share drawable state between loaded copies, so setColor can reach other users of t and u
-     * unless they are mutated.
+     * share drawable state between loaded copies, so t and u are mutated first and setColor
+     * reaches no other row.
      */
     protected void applyThemeColor(int iconButtonColor) {
         GradientDrawable mGroupDrawable =
-                (GradientDrawable) context.getResources().getDrawable(R.drawable.t);
+                (GradientDrawable) context.getResources().getDrawable(R.drawable.t).mutate();
         mGroupDrawable.setColor(iconButtonColor);
         typeDescriptionView.setBackgroundDrawable(mGroupDrawable);
 
         GradientDrawable gradientDrawable =
-                (GradientDrawable) context.getResources().getDrawable(R.drawable.u);
+                (GradientDrawable) context.getResources().getDrawable(R.drawable.u).mutate();
         // 设置矩形框的边框颜色与宽度
         gradientDrawable.setStroke((int) context.getResources().getDimension(R.dimen.q), iconButtonColor);
 

@@ -93,7 +93,7 @@ public class SelectableCouponViewHolder extends CouponViewHolder {
         faceBackgroundView.setBackgroundResource(R.drawable.a1);
         scopeText.setTextColor(context.getResources().getColor(R.color.k));
         GradientDrawable mGroupDrawable =
-                (GradientDrawable) context.getResources().getDrawable(R.drawable.t);
+                (GradientDrawable) context.getResources().getDrawable(R.drawable.t).mutate();
         mGroupDrawable.setColor(context.getResources().getColor(R.color.f));
         typeDescriptionView.setBackgroundDrawable(mGroupDrawable);
         // One drawable instance is the background of both badges, so they always share a fill

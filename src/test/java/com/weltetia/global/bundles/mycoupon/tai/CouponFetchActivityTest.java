@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -137,6 +138,18 @@ public class CouponFetchActivityTest {
         waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This coupon cannot be collected.", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(rows).contains("Get"));
+    }
+
+    @Test
+    public void eachCardsBadgeKeepsTheColourOfItsType() throws Exception {
+        JsonObject data = CouponScreens.data();
+        addCoupons(data, "toFetch", "Shop", 1).get(0).getAsJsonObject().addProperty("typeCoupon", 0);
+        addCoupons(data, "toFetch", "Store", 1);
+        CouponFetchActivity activity = open(data);
+        RecyclerView rows = list(activity).getRefreshableView();
+        waitFor("the cards", () -> texts(rows).toString().contains("Store"));
+        assertEquals(ContextCompat.getColor(activity, R.color.u), UsableListTest.badgeColour(rows.getChildAt(0)));
+        assertEquals(ContextCompat.getColor(activity, R.color.t), UsableListTest.badgeColour(rows.getChildAt(1)));
     }
 
     /** Starts the server with the data (none: the one already started) and opens the fetch screen. */

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.JDLoadingMoreLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
@@ -167,6 +170,23 @@ public class UsableListTest {
         View row = openCouponWithDetails("1", "10%");
         ImageView marker = row.findViewById(R.id.ad);
         toggleTwice(row, marker::getDrawable);
+    }
+
+    @Test
+    public void eachRowsBadgeKeepsTheColourOfItsCoupon() throws Exception {
+        JsonObject data = CouponScreens.data();
+        JsonArray coupons = addCoupons(data, "unused", "Tint", 2);
+        coupons.get(0).getAsJsonObject().addProperty("iconButtonColor", "#E53935");
+        coupons.get(1).getAsJsonObject().addProperty("iconButtonColor", "#43A047");
+        server = CouponScreens.startServer(data);
+        open();
+        waitFor("both coupons", () -> shows(list, "Tint 1"));
+        assertEquals(Color.parseColor("#E53935"), badgeColour(rowWith("Tint 0")));
+        assertEquals(Color.parseColor("#43A047"), badgeColour(rowWith("Tint 1")));
+    }
+
+    static int badgeColour(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.cj).getBackground()).getColor().getDefaultColor();
     }
 
     /** Opens the screen on one coupon with a description and more-available goods; its row. */

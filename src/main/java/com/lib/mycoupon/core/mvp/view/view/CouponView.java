@@ -312,10 +312,10 @@ public class CouponView extends LinearLayout
     }
 
     /**
-     * Colours the type badge by filling the shared shape drawable t.
+     * Colours the type badge by filling its own mutated copy of the shape drawable t.
      */
     protected void applyBackgroundColor(int color) {
-        GradientDrawable drawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.t);
+        GradientDrawable drawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.t).mutate();
         drawable.setColor(color);
         typeView.setBackgroundDrawable(drawable);
     }
