@@ -877,8 +877,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
 
     /**
      * Opens schemes containing "http" in the web page, and the app's open-app schemes through the
-     * jump controller. Any other scheme is ignored. Uri.getScheme returns null for a relative url,
-     * and the contains call would then throw.
+     * jump controller. Any other scheme is ignored, and so is a relative url, which has none.
      */
     private void jumpWithOpenApp(Context contxt, String urlStr) {
         if (!TextUtils.isEmpty(urlStr)) {
@@ -887,6 +886,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                 Log.d("jumpWithOpenApp","uri -->> "+uri.toString());
             }
             String scheme = uri.getScheme();
+            if (scheme == null) {
+                return;
+            }
             if (scheme.contains("http")) {
                 DeepLinkMHelper.startWebActivity(contxt, uri.toString());
             } else if(scheme.contains("openApp.jdMobile") || scheme.contains("openapp.jdmobile")
