@@ -178,12 +178,12 @@ public class CouponEntity extends BaseCouponEntity implements BaseEntity {
     }
 
     /**
-     * Drops only the first character, expected to be the currency sign. "￥10" gives "10". Values
-     * of length 2 or less give "", so "￥5" yields "" rather than "5". Null or empty also gives "".
+     * Drops only the first character, expected to be the currency sign. "￥10" gives "10" and "￥5"
+     * gives "5". A value of one character, null or empty gives "".
      */
     public String getFaceValueNoRmbFlag() {
         if (!TextUtils.isEmpty(faceValue)) {
-            return faceValue.length() > 2 ? faceValue.substring(1) : "";
+            return faceValue.length() > 1 ? faceValue.substring(1) : "";
         }
 
         return "";
