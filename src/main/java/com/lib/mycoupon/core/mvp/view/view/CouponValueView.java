@@ -77,6 +77,7 @@ public class CouponValueView extends TextView
             paint.setFakeBoldText( true );
             paints.add( paint );
         }
+        types.recycle();
     }
 
     /**
@@ -99,7 +100,8 @@ public class CouponValueView extends TextView
         if ( 1 < textParts.size() )
             secondWidth = (int) paints.get( 1 ).measureText( textParts.get( 1 ) );
         int fit = firstWidth + (secondWidth / 2);
-        if ( fit + spacing > width )
+        // Text shrunk to nothing cannot fit a width below the spacing, so shrinking stops there.
+        if ( fit > 0 && fit + spacing > width )
         {
             for ( Paint pt : paints )
             {
@@ -121,7 +123,7 @@ public class CouponValueView extends TextView
         if ( 2 < textParts.size() )
             thirdWidth = (int) paints.get( 2 ).measureText( textParts.get( 2 ) );
         int fit = secondWidth + thirdWidth + firstWidth + gap;
-        if ( fit + spacing > width)
+        if ( fit > gap && fit + spacing > width)
         {
             for ( Paint pt : paints )
             {
@@ -197,10 +199,10 @@ public class CouponValueView extends TextView
     }
 
     /**
-     * Keeps the plain split, the only one that draws every value whole: the suffixed split throws
-     * on three characters ("฿50") and the prefixed one draws nothing below four. The sign gets
-     * half the amount size (13 sp beside 26 sp, the size of the parts the other splits add), so
-     * set the amount size first.
+     * Keeps the plain split, the only one that draws every value whole at its size: the suffixed
+     * split sets the last three characters small, as cents ("฿1500" gives "1" and "500"), and the
+     * prefixed one draws nothing below four. The sign gets half the amount size (13 sp beside
+     * 26 sp, the size of the parts the other splits add), so set the amount size first.
      */
     public void setDefaultStyle( boolean defaultStyle )
     {
@@ -251,11 +253,11 @@ public class CouponValueView extends TextView
         {
              int total = text.length();
              // Suffixed text splits into the first char, a middle and the last three chars. For
-             // example, "$12.50" gives "$", "12" and ".50".
+             // example, "$12.50" gives "$", "12" and ".50"; "$50" gives "$" and "50".
              if ( suffixed )
              {
                  textParts.add( text.substring( 0 , 1 ) );
-                 if ( 2 < total )
+                 if ( 3 < total )
                  {
                      textParts.add(  text.substring( 1 , total - 3 ) );
                      textParts.add( text.substring( total - 3 , total ) );
@@ -298,7 +300,7 @@ public class CouponValueView extends TextView
                 if ( suffixed )
                 {
                     fitSuffixedParts( getMeasuredWidth() );
-                   float w = ((int) getWidth() - (spacing + secondWidth + thirdWidth + firstWidth - gap)) / 2;
+                   float w = ((int) getWidth() - (spacing + secondWidth + thirdWidth + firstWidth + gap)) / 2;
                     for ( int i = 0 ; i < textSizes.size() ; i++ )
                     {
                         // The baseline sits 2/5 of the second part's size below the vertical

@@ -8,7 +8,7 @@ import java.util.zip.DataFormatException;
 /**
  * Short texts of the coupon row (its type badge, the new-user price tag). TextView draws them, so
  * the whole text shows and wrap_content measures it: the split drawing sizes its parts from the
- * value attributes, and its suffixed split throws on a three-character text.
+ * value attributes, and its suffixed split sets the last three characters small.
  */
 public class PriceTextView extends CouponValueView
 {
