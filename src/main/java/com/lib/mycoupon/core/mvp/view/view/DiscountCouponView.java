@@ -39,8 +39,8 @@ public class DiscountCouponView extends FrameLayout {
     public DiscountCouponView( Context context, AttributeSet attrs )
     {
         super(context, attrs);
-        initView();
         readAttributes( attrs );
+        initView();
     }
 
     private void readAttributes( AttributeSet attrs )
@@ -53,6 +53,7 @@ public class DiscountCouponView extends FrameLayout {
         titleText = types.getString( 3 );
         percentText = types.getString( 1 );
         suffixText = types.getString( 0 );
+        types.recycle();
     }
 
     private void initView() {
@@ -64,8 +65,7 @@ public class DiscountCouponView extends FrameLayout {
         hintView = ( TextView ) findViewById( R.id.ae );
         iconView = (ImageView) findViewById( R.id.ad );
 
-        // The size and text fields are applied here only if they already hold values at this
-        // point.
+        // The size and text fields hold the attributes that readAttributes has just read.
         if ( titleTextSize > 0 )
             titleView.setTextSize( titleTextSize );
         if ( subTextSize > 0 )
@@ -123,16 +123,17 @@ public class DiscountCouponView extends FrameLayout {
             else
                 percentView.setVisibility( INVISIBLE );
             // An empty suffix hides the view but keeps its space in the layout.
-            if ( !TextUtils.isEmpty( suffixText ) )
+            if ( !TextUtils.isEmpty( suffixText ) ) {
                suffixView.setText( suffixText );
-            else
+               suffixView.setVisibility( VISIBLE );
+            } else
                 suffixView.setVisibility( INVISIBLE );
         }
     }
 
     public DiscountCouponView( Context context, AttributeSet attrs, int defStyleAttr ) {
         super(context, attrs, defStyleAttr);
-        initView();
         readAttributes( attrs );
+        initView();
     }
 }
