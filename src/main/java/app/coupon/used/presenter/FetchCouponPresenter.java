@@ -178,8 +178,9 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
                     hasMore = false;
                     removeFooter();
                 } else {
-                    // The single patched coupon goes just above the footer row.
-                    int lastItem = items.size() - 1;
+                    // The single patched coupon goes just above the footer row, or last once the
+                    // footer is removed.
+                    int lastItem = footerRemoved ? items.size() : items.size() - 1;
                     items.add(lastItem, couponList.get(0));
                     couponCount++;
                     getUI().showCounts(2, lastItem);
