@@ -564,6 +564,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                 }
                 discountView.setOnClickListener(itemClickListener);
             } else {
+                withAvailableView.setOnClickListener(null);
                 discountView.setOnClickListener(null);
                 discountView.setIconVisibility(View.GONE);
             }

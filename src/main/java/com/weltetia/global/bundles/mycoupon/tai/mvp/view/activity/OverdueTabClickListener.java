@@ -31,7 +31,7 @@ class OverdueTabClickListener implements View.OnClickListener {
         }
 
         // The event is sent before the switch, unlike the other tabs, which send it last.
-        JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupons_Overdue", OverdueTabClickListener.class.getName(), "Coupons_Main");
+        JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupons_Overdue", activity.getThisActivity().getClass().getName(), "Coupons_Main");
         activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
         activity.index = 1;
