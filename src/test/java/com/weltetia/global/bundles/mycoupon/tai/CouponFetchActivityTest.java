@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.mycoupon.tai;
 
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.addCoupons;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.badgeColour;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.texts;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -148,8 +149,8 @@ public class CouponFetchActivityTest {
         CouponFetchActivity activity = open(data);
         RecyclerView rows = list(activity).getRefreshableView();
         waitFor("the cards", () -> texts(rows).toString().contains("Store"));
-        assertEquals(ContextCompat.getColor(activity, R.color.u), UsableListTest.badgeColour(rows.getChildAt(0)));
-        assertEquals(ContextCompat.getColor(activity, R.color.t), UsableListTest.badgeColour(rows.getChildAt(1)));
+        assertEquals(ContextCompat.getColor(activity, R.color.u), badgeColour(rows.getChildAt(0)));
+        assertEquals(ContextCompat.getColor(activity, R.color.t), badgeColour(rows.getChildAt(1)));
     }
 
     /** Starts the server with the data (none: the one already started) and opens the fetch screen. */

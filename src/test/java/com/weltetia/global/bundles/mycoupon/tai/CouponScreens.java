@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.mycoupon.tai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.weltetia.global.bundles.mycoupon.feature.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -147,6 +149,11 @@ public final class CouponScreens {
                 + functionId + "&body=" + URLEncoder.encode(body, StandardCharsets.UTF_8)).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The fill colour of a coupon row's or card's type badge. */
+    public static int badgeColour(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.cj).getBackground()).getColor().getDefaultColor();
     }
 
     /** The shown view that reads exactly this text, or null. */

@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.mycoupon.tai;
 
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.addCoupons;
+import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.badgeColour;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.texts;
 import static com.weltetia.global.bundles.mycoupon.tai.CouponScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,10 +183,6 @@ public class UsableListTest {
         waitFor("both coupons", () -> shows(list, "Tint 1"));
         assertEquals(Color.parseColor("#E53935"), badgeColour(rowWith("Tint 0")));
         assertEquals(Color.parseColor("#43A047"), badgeColour(rowWith("Tint 1")));
-    }
-
-    static int badgeColour(View row) {
-        return ((GradientDrawable) row.findViewById(R.id.cj).getBackground()).getColor().getDefaultColor();
     }
 
     /** Opens the screen on one coupon with a description and more-available goods; its row. */
