@@ -168,7 +168,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                 reverseSet.add(couponId);
             }
         }
-        getUI().setCouponCount(selectSet.size());
+        getUI().setSelectedCount(selectSet.size());
     }
 
     @Override
@@ -202,9 +202,9 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
         if (size == 0) {
             getUI().showToast(context.getString(R.string.ap));
         } else if (size > maxCount) {
-            getUI().showCouponStatus(true, maxCount);
+            getUI().showBatchDeleteDialog(true, maxCount);
         } else {
-            getUI().showCouponStatus(false, 0);
+            getUI().showBatchDeleteDialog(false, 0);
         }
     }
 
@@ -218,7 +218,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
         switch (message) {
             case "UpdateBatchNum": {
                 HashSet<String> hashSet = getState().getSelectCouponHashSet();
-                getUI().setCouponCount(hashSet.size());
+                getUI().setSelectedCount(hashSet.size());
                 break;
             }
             case "AddSelectCoupon":
@@ -229,10 +229,10 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                 // Kept so the later single-delete result can find which row to remove.
                 lastDeletedId = couponEntity.getId();
                 if (couponEntity.canDelete) {
-                    getUI().showTitle(couponEntity.getId());
+                    getUI().showDeleteConfirmDialog(couponEntity.getId());
                 } else {
                     if (CouponViewUtils.isSpecialCoupon(couponEntity)) {
-                        getUI().showCouponEmpty();
+                        getUI().showCannotDeleteDialog();
                     }
                 }
                 break;
@@ -283,7 +283,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                                     hashSet.add(couponEntity.getId());
                                 }
                             }
-                            getUI().setCouponCount(getSelectSet().size());
+                            getUI().setSelectedCount(getSelectSet().size());
                         }
                         getUI().appendItems(items);
                     }
@@ -310,8 +310,8 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                             items.remove(baseEntity);
                             couponCount--;
                             totalCount--;
-                            getUI().updatePageCounts(1, i);
-                            getUI().setListType(totalCount);
+                            getUI().notifyItem(1, i);
+                            getUI().updateTotalCount(totalCount);
                             break;
                         }
                     }
@@ -344,7 +344,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                     break;
                 }
                 if (deleteResult1.flag) {
-                    getUI().refreshCoupons();
+                    getUI().exitBatchMode();
                     // After a batch delete the list is reloaded from page 1.
                     refresh();
                 }
@@ -365,7 +365,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                     int last = items.size() - 1;
                     items.add(last, couponList2.get(0));
                     couponCount++;
-                    getUI().updatePageCounts(2, last);
+                    getUI().notifyItem(2, last);
                 }
                 break;
             }

@@ -73,7 +73,7 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
         // footerRemoved stops a second call from dropping a real coupon.
         int last = items.size() - 1;
         items.remove(last);
-        getUI().showCounts(1, last);
+        getUI().notifyItem(1, last);
         getUI().setFooterState("reach_end_invisible");
     }
 
@@ -133,7 +133,7 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
                 entity.fetchResult = fetchResult;
                 items.set(position, entity);
                 if (fetchResult.flag) {
-                    getUI().showCounts(0, position);
+                    getUI().notifyItem(0, position);
                 } else {
                     getUI().showToast(fetchResult.msg);
                 }
@@ -183,7 +183,7 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
                     int lastItem = footerRemoved ? items.size() : items.size() - 1;
                     items.add(lastItem, couponList.get(0));
                     couponCount++;
-                    getUI().showCounts(2, lastItem);
+                    getUI().notifyItem(2, lastItem);
                 }
                 break;
             }
@@ -204,7 +204,7 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
                 if (System.currentTimeMillis() - lastClickTime > 500) {
                     lastClickTime = System.currentTimeMillis();
                     FetchResult result = (FetchResult) msgEvent.getPayload();
-                    getUI().showFetchResult(result);
+                    getUI().openFetchResult(result);
                 }
                 break;
             case "ShowNetworkError":

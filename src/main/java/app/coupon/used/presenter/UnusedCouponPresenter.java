@@ -121,9 +121,9 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
         if (i == 0) {
             getUI().showToast(this.context.getString(R.string.ap));
         } else if (i > j) {
-            getUI().showShareStatus(true, j);
+            getUI().showBatchDeleteDialog(true, j);
         } else {
-            getUI().showShareStatus(false, 0);
+            getUI().showBatchDeleteDialog(false, 0);
         }
     }
 
@@ -147,10 +147,10 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
             if (getCouponState().isAllSelectMode())
                 state.getReverseSelectCouponHashSet().add(couponId);
         }
-        getUI().setShareCount(selectedSet.size());
+        getUI().setSelectedCount(selectedSet.size());
     }
 
-    public void shareCurrentCoupon() {
+    public void cancelCurrentShare() {
         CouponEntity coupon = getCouponState().getCurShareOrSellCoupon();
         if ((coupon == null) || (TextUtils.isEmpty(coupon.getId())))
             return;
@@ -284,7 +284,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                         if (!reverseSet.contains(coupon.getId()))
                             selectedSet.add(coupon.getId());
                     }
-                    getUI().setShareCount(getSelectedSet().size());
+                    getUI().setSelectedCount(getSelectedSet().size());
                 }
                 getUI().appendItems(entities);
             }
@@ -310,7 +310,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
         }
     }
 
-    public void submitShareOrSell(String shareType) {
+    public void loadShareUrl(String shareType) {
         CouponEntity coupon = getCouponState().getCurShareOrSellCoupon();
         if ((coupon == null) || (TextUtils.isEmpty(coupon.getId())))
             return;
@@ -389,9 +389,9 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 if(bind_couponEntity != null){
                     deletingCouponId = bind_couponEntity.getId();
                     if(bind_couponEntity.canDelete){
-                        getUI().showShareTitle(bind_couponEntity.getId());
+                        getUI().showDeleteConfirmDialog(bind_couponEntity.getId());
                     }else if(CouponViewUtils.isSpecialCoupon(bind_couponEntity)){
-                        getUI().showShareEmptyState();
+                        getUI().showCannotDeleteDialog();
                     }
                 }
                 break;
@@ -408,7 +408,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 HourCouponStatus hourCouponStatus = getCouponState().getHourCouponStatus();
                 if(hourCouponStatus != null){
                     if(hourCouponStatus.hitTime){
-                        getUI().showShareCouponInfo(can_couponEntity);
+                        getUI().openCoupon(can_couponEntity);
                     }else{
                         getUI().showToast(hourCouponStatus.msg);
                     }
@@ -433,8 +433,8 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                                 entities.remove(entity);
                                 couponCount--;
                                 totalCount--;
-                                getUI().updateShareCounts(1, i);
-                                getUI().setShareType(totalCount);
+                                getUI().notifyItem(1, i);
+                                getUI().updateTotalCount(totalCount);
                                 if((shareAndExpiredPositions != null) && (!shareAndExpiredPositions.isEmpty())){
                                     // Positions shift by one while the fetch header is shown
                                     int fetchOffset = getCouponState().getFetchNum() != 0 ? 1 : 0;
@@ -459,7 +459,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                                     if(shareTempPosition != -1){
                                         shareAndExpiredPositions.remove(shareTempPosition);
                                         if(shareAndExpiredPositions.size() == 0){
-                                            getUI().hideShareDialog();
+                                            getUI().hideInformBar();
                                         }
                                     }
                                 }
@@ -495,7 +495,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 // A multi-delete reloads from page 1 instead of patching the list. A pending
                 // convertible offer is shown once, then its flag is cleared.
                 if(multipleDeleteResult.flag){
-                    getUI().refreshShareList();
+                    getUI().exitBatchMode();
                     reloadFirstPage();
                     if(pendingConvert){
                         ConvertibleCouponEntity pendingConvertible = getCouponState().getConvertibleCoupon();
@@ -516,20 +516,20 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     notifyEntity.type = 0;
                     if(entities.size() == 0){
                         entities.add(notifyEntity);
-                        getUI().updateShareCounts(2, 0);
+                        getUI().notifyItem(2, 0);
                     }else if(8 == entities.get(0).getType()){
                         entities.set(0, notifyEntity);
-                        getUI().updateShareCounts(0, 0);
+                        getUI().notifyItem(0, 0);
                     }else{
                         entities.add(0, notifyEntity);
-                        getUI().updateShareCounts(2, 0);
+                        getUI().notifyItem(2, 0);
                     }
                     getUI().onRefresh();
                     return;
                 }
                 if((entities.size() != 0) && (8 == entities.get(0).getType())){
                     entities.remove(0);
-                    getUI().updateShareCounts(1, 0);
+                    getUI().notifyItem(1, 0);
                 }
                 break;
             case "RemoveNotifyHeader":
@@ -540,10 +540,10 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 if (!TextUtils.isEmpty(userPin)) {
                     CouponSettings.cache.put(userPin, "1");
                 }
-                getUI().hideShareDialog();
+                getUI().hideInformBar();
                 if ((8 == ((BaseEntity) this.entities.get(0)).getType())) {
                     this.entities.remove(0);
-                    getUI().updateShareCounts(1, 0);
+                    getUI().notifyItem(1, 0);
                 }
                 if (this.shareRemindShown) {
                     JDMtaUtils.onClickWithPageId(this.context, "Coupon_CloseShareRemind", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "Coupons_Main");
@@ -562,10 +562,10 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     }
                     if (0 == ((BaseEntity) this.entities.get(0)).getType()) {
                         this.entities.remove(0);
-                        getUI().updateShareCounts(1, 0);
+                        getUI().notifyItem(1, 0);
                     }else if((this.entities.size() > 1) && (0 == ((BaseEntity) this.entities.get(1)).getType())){
                         this.entities.remove(1);
-                        getUI().updateShareCounts(1, 1);
+                        getUI().notifyItem(1, 1);
                     }
                     return;
                 }
@@ -578,7 +578,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }
                 if (this.entities.size() == 0) {
                     this.entities.add(fetchHeaderEntity);
-                    getUI().updateShareCounts(2, 0);
+                    getUI().notifyItem(2, 0);
                 }else{
                     BaseEntity firstEntity = this.entities.get(0);
                     int type = firstEntity.getType();
@@ -586,36 +586,36 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     if(8 == type){
                         if((this.entities.size() > 1) && (0 == ((BaseEntity) this.entities.get(1)).getType())){
                             this.entities.set(1, fetchHeaderEntity);
-                            getUI().updateShareCounts(0, 1);
+                            getUI().notifyItem(0, 1);
                         }else{
                             this.entities.add(1, fetchHeaderEntity);
-                            getUI().updateShareCounts(2, 1);
+                            getUI().notifyItem(2, 1);
                         }
                     }else if(0 == type){
                         this.entities.set(0, fetchHeaderEntity);
-                        getUI().updateShareCounts(0, 0);
+                        getUI().notifyItem(0, 0);
                     }else{
                         this.entities.add(0, fetchHeaderEntity);
-                        getUI().updateShareCounts(2, 0);
+                        getUI().notifyItem(2, 0);
                     }
                     getUI().onRefresh();
                 }
                 break;
             case "JumpToCouponCenter":
-                getUI().showShareCenter();
+                getUI().showCouponCenter();
                 break;
             case "ReceiveCouponResult":
                 // Status 999 means the coupon was received, so the list reloads. Any other status
                 // just stops the refresh indicator.
                 if(getCouponState().getProcessStatus() == 999){
-                    getUI().setShareRefreshing(true);
+                    getUI().showReceiveResult(true);
                     reloadFirstPage();
                 }else{
-                    getUI().setShareRefreshing(false);
+                    getUI().showReceiveResult(false);
                 }
                 break;
             case "DECORVIEW_REFRESH":
-                getUI().showShareError();
+                getUI().refreshDecorView();
                 break;
             case "ShareUrlResult":
                 String shareType = couponMessage.getValue();
@@ -658,9 +658,9 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }
                 if(result.result){
                     reloadFirstPage();
-                    getUI().showShareResultWithCoupon(true,result.msg, getCouponState().getCurShareOrSellCoupon());
+                    getUI().showSellResult(true,result.msg, getCouponState().getCurShareOrSellCoupon());
                 }else{
-                    getUI().showShareResultWithCoupon(false,result.msg, getCouponState().getCurShareOrSellCoupon());
+                    getUI().showSellResult(false,result.msg, getCouponState().getCurShareOrSellCoupon());
                 }
                 break;
             case "PatchCoupon":
@@ -678,7 +678,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     int patchIndex = entities.size()-1;
                     this.entities.add(patchIndex, (BaseEntity) patchList.get(0));
                     this.couponCount = 1 + this.couponCount;
-                    getUI().updateShareCounts(2, patchIndex);
+                    getUI().notifyItem(2, patchIndex);
                 }
                 break;
             case "CovertCoupon":
@@ -687,7 +687,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     checkDeleteLimit();
                     return;
                 }
-                getUI().showShareUrl(convertibleCoupon.batchId);
+                getUI().showConvertDialog(convertibleCoupon.batchId);
                 break;
             case "GetShareSellAuth":
                 CouponEntity auth_couponEntity = (CouponEntity) couponMessage.getPayload();
@@ -719,12 +719,12 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 if(shareSellAuthEntity.todayOperationTime < shareSellAuthEntity.todayMaxOperationTime){
                     CouponEntity sell_couponEntity = getCouponState().getCurShareOrSellCoupon();
                     if("0".equals(getCouponState().getStatus())){
-                        getUI().showShareResult(sell_couponEntity, currentShareCouponId.equals(sell_couponEntity.getId()));
+                        getUI().showShareSheet(sell_couponEntity, currentShareCouponId.equals(sell_couponEntity.getId()));
                     }else if("1".equals(getCouponState().getStatus())){
-                        getUI().showShareCoupon(sell_couponEntity);
+                        getUI().showSellSheet(sell_couponEntity);
                     }
                 }else{
-                    getUI().showSellAuth(shareSellAuthEntity);
+                    getUI().showOperationLimitDialog(shareSellAuthEntity);
                 }
                 break;
             case "AddSelectCoupon":
@@ -735,7 +735,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 if(System.currentTimeMillis()-lastClickTime > 500){
                     lastClickTime = System.currentTimeMillis();
                     CouponEntity jumpActCouponEntity = (CouponEntity) couponMessage.getPayload();
-                    getUI().showShareCouponInfo(jumpActCouponEntity);
+                    getUI().openCoupon(jumpActCouponEntity);
                 }
                 break;
             case "RemoveSelectCoupon":
@@ -743,19 +743,19 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 break;
             case "UpdateBatchNum":
                 HashSet<String> selectCouponHashSet = getCouponState().getSelectCouponHashSet();
-                getUI().setShareCount(selectCouponHashSet.size());
+                getUI().setSelectedCount(selectCouponHashSet.size());
                 break;
             case "RemoveFetchHeader":
                 if(entities.get(0).getType() ==  0){
                     entities.remove(0);
-                    getUI().updateShareCounts(1, 0);
+                    getUI().notifyItem(1, 0);
                 }else if((entities.size() > 1) && (entities.get(1).getType() == 0)){
                     entities.remove(1);
-                    getUI().updateShareCounts(1, 1);
+                    getUI().notifyItem(1, 1);
                 }
                 break;
             case "CLickCouponFetchHeader":
-                getUI().showShareLoading();
+                getUI().openFetchPage();
                 break;
             case "Share_Will_Expired_Click":
                 UnUsedCouponEntity unUsedCouponEntity = (UnUsedCouponEntity) ((BaseListState) getCouponState()).data;
@@ -781,18 +781,18 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                         }
                     }
                     boolean enableClose = unUsedCouponEntity.closeShare;
-                    getUI().showShareDialog(unUsedCouponEntity.nextShareTip, enableClose, k, expiredIndex, shareIndex, j);
+                    getUI().showShareRemind(unUsedCouponEntity.nextShareTip, enableClose, k, expiredIndex, shareIndex, j);
                     // At the last position, a single reminder closes the dialog. Otherwise the end
                     // state is shown.
                     if (this.shareIndex == j) {
                         if (this.shareIndex == 0) {
-                            getUI().hideShareDialog();
+                            getUI().hideInformBar();
                         } else {
                             getUI().showShareEmpty();
                         }
                     }
                 } else {
-                    getUI().hideShareDialog();
+                    getUI().hideInformBar();
                 }
                 // The clicked reminder's coupon id is remembered only if that index holds a coupon
                 // (type 1). It is later compared to tag share analytics.
@@ -801,7 +801,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }
                 // The index advances even past the end. The next click then only hides the dialog.
                 this.shareIndex = (1 + this.shareIndex);
-                getUI().showShareError();
+                getUI().refreshDecorView();
                 break;
             default:
                 break;
@@ -861,11 +861,11 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
             }else{
                 entities.add(i, new ReservedTypedEntity(this, 3));
             }
-            getUI().updateShareCounts(0, i);
+            getUI().notifyItem(0, i);
         }
     }
 
-    public void cancelShareCoupon() {
+    public void sellCurrentCoupon() {
         CouponEntity coupon = getCouponState().getCurShareOrSellCoupon();
         if ((coupon == null) || (TextUtils.isEmpty(coupon.getId())))
             return;

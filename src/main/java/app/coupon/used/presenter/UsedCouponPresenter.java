@@ -41,7 +41,7 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
     private boolean loadFailed = false;
     private ArrayList<BaseEntity> items = new ArrayList<>();
     /**
-     * Running number of coupons shown, passed to showFooterList as text.
+     * Running number of coupons shown, passed to showCouponsWithCount as text.
      */
     private int loadedCount = 0;
     private BaseEntity emptyItem;
@@ -137,9 +137,9 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                   CouponEntity couponEntity = (CouponEntity) couponMessage.getPayload();
                   getCouponState().setCurShareSellCoupon(couponEntity);
                   if ("1".equals(result)) {
-                      getUI().showSellShareSuccess();
+                      getUI().showCancelSellDialog();
                   } else {
-                      getUI().showSellShareFailure();
+                      getUI().showCancelShareDialog();
                   }
                   break;
              case "UsedCancelSellResult":
@@ -234,7 +234,7 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
     /**
      * Loads the next page while hasMore is true, otherwise shows the end-of-list footer.
      */
-    public void showCouponCenter() {
+    public void loadMore() {
         if (hasMore) {
             getUI().setFooterState("loading_success");
             // after a failed load the same page is requested again
@@ -276,7 +276,7 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
             } else {
                 items.add(footerPos, new FooterEntity(this, 4));
             }
-            getUI().showFooterList(items, loadedCount + "");
+            getUI().showCouponsWithCount(items, loadedCount + "");
         }
         getUI().setFooterState("reach_end_invisible");
     }

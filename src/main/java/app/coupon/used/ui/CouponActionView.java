@@ -16,21 +16,21 @@ public interface CouponActionView extends IBaseUI {
 
     void showCouponCenter();
 
-    void updatePageCounts(int firstNum, int secondNum);
+    void notifyItem(int action, int position);
 
     void showCouponsWithCount(ArrayList<BaseEntity> entities, String total);
 
-    void setCouponCount(int count);
+    void setSelectedCount(int count);
 
-    void refreshCoupons();
+    void exitBatchMode();
 
-    void showCouponStatus(boolean status, int realCount);
+    void showBatchDeleteDialog(boolean overLimit, int maxCount);
 
-    void showCouponEmpty();
+    void showCannotDeleteDialog();
 
-    void setListType(int type);
+    void updateTotalCount(int totalCount);
 
-    void showTitle(String title);
+    void showDeleteConfirmDialog(String couponId);
 
     /**
      * totalCount is passed as text, unparsed.

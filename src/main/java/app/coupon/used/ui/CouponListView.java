@@ -17,9 +17,9 @@ public interface CouponListView extends IBaseUI {
 
     void jumpToCouponCenter();
 
-    void showCounts(int first, int second);
+    void notifyItem(int action, int position);
 
-    void showFetchResult(FetchResult fetchResult);
+    void openFetchResult(FetchResult fetchResult);
 
     void showRefreshItems(ArrayList<BaseEntity> entities);
 

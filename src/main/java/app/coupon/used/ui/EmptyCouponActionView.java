@@ -25,7 +25,7 @@ public class EmptyCouponActionView implements CouponActionView {
     }
 
     @Override
-    public void updatePageCounts(int firstNum, int secondNum) {
+    public void notifyItem(int action, int position) {
 
     }
 
@@ -35,32 +35,32 @@ public class EmptyCouponActionView implements CouponActionView {
     }
 
     @Override
-    public void setCouponCount(int count) {
+    public void setSelectedCount(int count) {
 
     }
 
     @Override
-    public void refreshCoupons() {
+    public void exitBatchMode() {
 
     }
 
     @Override
-    public void showCouponStatus(boolean status, int realCount) {
+    public void showBatchDeleteDialog(boolean overLimit, int maxCount) {
 
     }
 
     @Override
-    public void showCouponEmpty() {
+    public void showCannotDeleteDialog() {
 
     }
 
     @Override
-    public void setListType(int type) {
+    public void updateTotalCount(int totalCount) {
 
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showDeleteConfirmDialog(String couponId) {
 
     }
 

@@ -26,12 +26,12 @@ public class EmptyCouponListView implements CouponListView {
     }
 
     @Override
-    public void showCounts(int first, int second) {
+    public void notifyItem(int action, int position) {
 
     }
 
     @Override
-    public void showFetchResult(FetchResult fetchResult) {
+    public void openFetchResult(FetchResult fetchResult) {
 
     }
 

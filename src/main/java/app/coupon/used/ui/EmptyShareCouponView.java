@@ -21,22 +21,22 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void showShareLoading() {
+    public void openFetchPage() {
 
     }
 
     @Override
-    public void showShareCoupon(CouponEntity entity) {
+    public void showSellSheet(CouponEntity entity) {
 
     }
 
     @Override
-    public void showShareResult(CouponEntity entity, boolean status) {
+    public void showShareSheet(CouponEntity entity, boolean remindedCoupon) {
 
     }
 
     @Override
-    public void hideShareDialog() {
+    public void hideInformBar() {
 
     }
 
@@ -61,12 +61,12 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void showShareCenter() {
+    public void showCouponCenter() {
 
     }
 
     @Override
-    public void updateShareCounts(int firstNum, int secondNum) {
+    public void notifyItem(int action, int position) {
 
     }
 
@@ -76,7 +76,7 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void setShareCount(int count) {
+    public void setSelectedCount(int count) {
 
     }
 
@@ -86,47 +86,47 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void refreshShareList() {
+    public void exitBatchMode() {
 
     }
 
     @Override
-    public void showShareStatus(boolean status, int realCount) {
+    public void showBatchDeleteDialog(boolean overLimit, int maxCount) {
 
     }
 
     @Override
-    public void showShareEmptyState() {
+    public void showCannotDeleteDialog() {
 
     }
 
     @Override
-    public void setShareType(int type) {
+    public void updateTotalCount(int totalCount) {
 
     }
 
     @Override
-    public void showShareTitle(String title) {
+    public void showDeleteConfirmDialog(String couponId) {
 
     }
 
     @Override
-    public void showShareDialog(String message, boolean status, int firstNum, int secondNum, int thirdNum, int fourthNum) {
+    public void showShareRemind(String tip, boolean closable, int index, int position, int currIndex, int totalIndex) {
 
     }
 
     @Override
-    public void showSellAuth(ShareSellAuthEntity shareSellAuthEntity) {
+    public void showOperationLimitDialog(ShareSellAuthEntity shareSellAuthEntity) {
 
     }
 
     @Override
-    public void showShareUrl(String url) {
+    public void showConvertDialog(String batchId) {
 
     }
 
     @Override
-    public void showShareList(ArrayList<BaseEntity> entities, String androidAction, int count) {
+    public void showShareList(ArrayList<BaseEntity> entities, String totalCount, int position) {
 
     }
 
@@ -156,12 +156,12 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void showShareError() {
+    public void refreshDecorView() {
 
     }
 
     @Override
-    public void showShareCouponInfo(CouponEntity couponEntity) {
+    public void openCoupon(CouponEntity couponEntity) {
 
     }
 
@@ -176,12 +176,12 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void showShareResultWithCoupon(boolean status, String msg, CouponEntity couponEntity) {
+    public void showSellResult(boolean success, String msg, CouponEntity coupon) {
 
     }
 
     @Override
-    public void setShareRefreshing(boolean refreshing) {
+    public void showReceiveResult(boolean received) {
 
     }
 }

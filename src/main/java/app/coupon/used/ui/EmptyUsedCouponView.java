@@ -14,7 +14,7 @@ public class EmptyUsedCouponView implements UsedCouponView {
     }
 
     @Override
-    public void showSellShareSuccess() {
+    public void showCancelSellDialog() {
 
     }
 
@@ -44,7 +44,7 @@ public class EmptyUsedCouponView implements UsedCouponView {
     }
 
     @Override
-    public void showFooterList(ArrayList<BaseEntity> entities, String loadedCount) {
+    public void showCouponsWithCount(ArrayList<BaseEntity> entities, String loadedCount) {
 
     }
 
@@ -79,7 +79,7 @@ public class EmptyUsedCouponView implements UsedCouponView {
     }
 
     @Override
-    public void showSellShareFailure() {
+    public void showCancelShareDialog() {
 
     }
 }

@@ -17,13 +17,13 @@ public interface ShareCouponView extends BaseListUI {
 
     void showShareAuth(ShareSellAuthEntity shareSellAuthEntity);
 
-    void showShareLoading();
+    void openFetchPage();
 
-    void showShareCoupon(CouponEntity entity);
+    void showSellSheet(CouponEntity entity);
 
-    void showShareResult(CouponEntity entity, boolean status);
+    void showShareSheet(CouponEntity entity, boolean remindedCoupon);
 
-    void hideShareDialog();
+    void hideInformBar();
 
     void setShareEnabled(boolean enable);
 
@@ -33,53 +33,46 @@ public interface ShareCouponView extends BaseListUI {
 
     void appendItems(ArrayList<BaseEntity> entities);
 
-    void showShareCenter();
+    void showCouponCenter();
 
-    void updateShareCounts(int firstNum, int secondNum);
+    void notifyItem(int action, int position);
 
     void showShareListWithCount(ArrayList<BaseEntity> entities, String total);
 
-    void setShareCount(int count);
+    void setSelectedCount(int count);
 
     void onRefresh();
 
-    void refreshShareList();
+    void exitBatchMode();
 
-    void showShareStatus(boolean status, int realCount);
+    void showBatchDeleteDialog(boolean overLimit, int maxCount);
 
-    void showShareEmptyState();
+    void showCannotDeleteDialog();
 
-    void setShareType(int type);
+    void updateTotalCount(int totalCount);
 
-    void showShareTitle(String title);
+    void showDeleteConfirmDialog(String couponId);
 
-    /**
-     * The four counts are passed through unlabelled, so their meaning rests with the implementing
-     * view.
-     */
-    void showShareDialog(String message, boolean status, int firstNum, int secondNum, int thirdNum, int fourthNum);
+    void showShareRemind(String tip, boolean closable, int index, int position, int currIndex, int totalIndex);
 
-    void showSellAuth(ShareSellAuthEntity shareSellAuthEntity);
+    void showOperationLimitDialog(ShareSellAuthEntity shareSellAuthEntity);
 
-    void showShareUrl(String url);
+    void showConvertDialog(String batchId);
 
     /**
-     * Shows the share list together with an action string and a count.
+     * Shows the list together with the total count, as text, and a position to scroll to.
      */
-    void showShareList(ArrayList<BaseEntity> entities, String androidAction, int count);
+    void showShareList(ArrayList<BaseEntity> entities, String totalCount, int position);
 
-    void showShareError();
+    void refreshDecorView();
 
-    void showShareCouponInfo(CouponEntity couponEntity);
+    void openCoupon(CouponEntity couponEntity);
 
     void showConvertibleCoupon(ConvertibleCouponEntity entity);
 
     void shareCoupon(ShareInfo shareInfo);
 
-    void showShareResultWithCoupon(boolean status, String msg, CouponEntity couponEntity);
+    void showSellResult(boolean success, String msg, CouponEntity coupon);
 
-    /**
-     * Turns the share list's refreshing indicator on or off.
-     */
-    void setShareRefreshing(boolean refreshing);
+    void showReceiveResult(boolean received);
 }

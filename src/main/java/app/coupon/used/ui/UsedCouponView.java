@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface UsedCouponView extends IBaseUI {
 
-    void showSellShareSuccess();
+    void showCancelSellDialog();
 
     void showShareCancelResult(boolean status, String msg);
 
@@ -26,11 +26,11 @@ public interface UsedCouponView extends IBaseUI {
     /**
      * loadedCount is the number of coupons shown so far, passed as text.
      */
-    void showFooterList(ArrayList<BaseEntity> entities, String loadedCount);
+    void showCouponsWithCount(ArrayList<BaseEntity> entities, String loadedCount);
 
     void showFirstPage(ArrayList<BaseEntity> entities, String total);
 
     void setFooterState(String loadingNormal);
 
-    void showSellShareFailure();
+    void showCancelShareDialog();
 }

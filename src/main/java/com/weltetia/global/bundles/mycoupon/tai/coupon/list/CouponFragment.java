@@ -111,7 +111,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
 
 
     @Override
-    public void setCouponCount(int checkedCount) {
+    public void setSelectedCount(int checkedCount) {
         if (checkedCount != 0) {
             // The select-all box is checked when every loaded coupon, every coupon in total, or
             // all-select mode with no reverse selections is reached; a count of zero always
@@ -145,7 +145,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void updatePageCounts(int action, int position) {
+    public void notifyItem(int action, int position) {
         if (adapter != null) {
             // Action 0 changes, 1 removes and 2 inserts one row at position; other actions are
             // ignored.
@@ -164,13 +164,13 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void refreshCoupons() {
+    public void exitBatchMode() {
         if (adapter != null) {
             adapter.setEditMode(false);
             adapter.selectAll(false);
             adapter.notifyDataSetChanged();
         }
-        setCouponCount(0);
+        setSelectedCount(0);
         setSelectAllChecked(false);
         getPresenter().setAllSelect(false);
         getPresenter().getSelectSet().clear();
@@ -183,7 +183,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     /**
-     * Enters batch mode, the mirror of refreshCoupons: the rows show their check boxes and the
+     * Enters batch mode, the mirror of exitBatchMode: the rows show their check boxes and the
      * batch bar shows.
      */
     public void enterBatchMode() {
@@ -213,9 +213,9 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void setListType(int listType) {
+    public void updateTotalCount(int totalCount) {
         if (eventListener != null) {
-            CouponMessage couponMessage = new CouponMessage("UpdateExpiredCouponNum", "" + listType);
+            CouponMessage couponMessage = new CouponMessage("UpdateExpiredCouponNum", "" + totalCount);
             eventListener.onEvent(couponMessage);
         }
     }
@@ -249,7 +249,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
         if (batchMode) {
             if (adapter != null) {
                 adapter.selectAll(false);
-                setCouponCount(0);
+                setSelectedCount(0);
                 adapter.notifyDataSetChanged();
             }
             getPresenter().setAllSelect(false);
@@ -344,9 +344,9 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void showCouponStatus(boolean check, int deleteCount) {
+    public void showBatchDeleteDialog(boolean overLimit, int maxCount) {
         String title = getResources().getString(R.string.a8);
-        String content = check ? String.format(getResources().getString(R.string.a9), deleteCount) : getResources().getString(R.string.a7);
+        String content = overLimit ? String.format(getResources().getString(R.string.a9), maxCount) : getResources().getString(R.string.a7);
         String cancel = getResources().getString(com.weltetia.common.R.string.cancel);
         String confirm = getResources().getString(R.string.a);
 
@@ -375,7 +375,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void showCouponEmpty() {
+    public void showCannotDeleteDialog() {
         String content = getResources().getString(R.string.a2);
         String confirm = getResources().getString(R.string.a);
 
@@ -393,7 +393,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     }
 
     @Override
-    public void showTitle(final String couponId) {
+    public void showDeleteConfirmDialog(final String couponId) {
         String title = getResources().getString(R.string.a8);
         String content = getResources().getString(R.string.a7);
         String cancel = getResources().getString(com.weltetia.common.R.string.cancel);

@@ -111,7 +111,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * starts again from step 0.
      */
     @Override
-    public void hideShareDialog() {
+    public void hideInformBar() {
         informBar.setVisibility(View.GONE);
         getPresenter().resetShareIndex();
     }
@@ -142,12 +142,12 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     public void onExpandChanged(boolean isExpand) {
         if (refreshLayout !=null && adapter != null) {
             refreshLayout.getRefreshableView().scrollToPosition(0);
-            hideShareDialog();
+            hideInformBar();
         }
         if (isBatchMode) {
             if (adapter!=null) {
                 adapter.selectAll(false);
-                setShareCount(0);
+                setSelectedCount(0);
                 adapter.notifyDataSetChanged();
             }
             getPresenter().setAllSelect(false);
@@ -192,7 +192,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * hold the url and the jump flag.
      */
     @Override
-    public void showShareCenter() {
+    public void showCouponCenter() {
         Context contxt = getActivity();
         if (contxt instanceof CouponActivity) {
             CouponActivity activity = (CouponActivity) contxt;
@@ -207,7 +207,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * notified here; the backing list must already hold the change before this is called.
      */
     @Override
-    public void updateShareCounts(int action, int index) {
+    public void notifyItem(int action, int index) {
         if (adapter!=null) {
             switch (action) {
                 case 2:
@@ -255,7 +255,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     @Override
-    public void setShareCount(int count) {
+    public void setSelectedCount(int count) {
         // The select-all box is ticked only when the count is non-zero and it covers everything:
         // it equals the presenter's coupon count, or the total count, or select-all mode 3 is
         // active with nothing excluded in the reverse selection. A count of 0 always unticks the
@@ -296,7 +296,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     public void onRefresh() {
         if (refreshLayout!=null) {
             refreshLayout.getRefreshableView().scrollToPosition(0);
-            hideShareDialog();
+            hideInformBar();
         }
     }
 
@@ -307,14 +307,14 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * which holds that set, sees it empty.
      */
     @Override
-    public void refreshShareList() {
+    public void exitBatchMode() {
         if (adapter!=null) {
             adapter.setEditMode(false);
             adapter.selectAll(false);
             adapter.notifyDataSetChanged();
         }
-        setShareCount(0);
-        // setShareCount(0) already unticks the box. This second call repeats that untick.
+        setSelectedCount(0);
+        // setSelectedCount(0) already unticks the box. This second call repeats that untick.
         setCheckAllSilently(false);
         getPresenter().setAllSelect(false);
         getPresenter().getSelectedSet().clear();
@@ -326,7 +326,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     /**
-     * Enters batch mode, the mirror of refreshShareList: the rows show their check boxes and the
+     * Enters batch mode, the mirror of exitBatchMode: the rows show their check boxes and the
      * batch bar shows.
      */
     public void enterBatchMode() {
@@ -344,9 +344,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * first, so that a second tap cannot submit twice.
      */
     @Override
-    public void showShareStatus(boolean success, int count) {
+    public void showBatchDeleteDialog(boolean overLimit, int maxCount) {
         String title = getResources().getString(R.string.a8);
-        String msg =  success?String.format(getResources().getString(R.string.a9),count):getResources().getString(R.string.a7);
+        String msg =  overLimit?String.format(getResources().getString(R.string.a9),maxCount):getResources().getString(R.string.a7);
         String cancel = getResources().getString(com.weltetia.common.R.string.cancel);
         String confrim = getResources().getString(R.string.a);
         JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),title,msg,cancel,confrim);
@@ -370,13 +370,13 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     /**
-     * Sends the type through the same UpdateUnusedCouponNum event name that the count update uses,
-     * so the receiver must tell the two apart by their payload.
+     * Sends the total count through the same UpdateUnusedCouponNum event that the count update
+     * uses.
      */
     @Override
-    public void setShareType(int type) {
+    public void updateTotalCount(int totalCount) {
         if (couponEventListener!=null) {
-            couponEventListener.onEvent(new CouponMessage("UpdateUnusedCouponNum"+"",""+type));
+            couponEventListener.onEvent(new CouponMessage("UpdateUnusedCouponNum",""+totalCount));
         }
     }
 
@@ -385,7 +385,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * argument of deleteCoupon.
      */
     @Override
-    public void showShareTitle(final String couponId) {
+    public void showDeleteConfirmDialog(final String couponId) {
         String title = getResources().getString(R.string.a8);
         String deleteMsg = getResources().getString(R.string.a7);
         String cancel = getResources().getString(com.weltetia.common.R.string.cancel);
@@ -417,13 +417,13 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * above the item.
      */
     @Override
-    public void showShareDialog(String informBar, boolean isAuth, int index, int position,int currIndex, int totalIndex) {
+    public void showShareRemind(String tip, boolean closable, int index, int position,int currIndex, int totalIndex) {
         if (this.informBar.getVisibility() == View.GONE) {
             this.informBar.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(informBar) && currIndex==0) {
+        if (!TextUtils.isEmpty(tip) && currIndex==0) {
             NotifyEntity entity = new NotifyEntity();
-            entity.informBarContent= informBar;
+            entity.informBarContent= tip;
             entity.type=1;
             this.informBar.showNotify(entity);
         }
@@ -446,7 +446,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     @Override
-    public void showSellAuth(ShareSellAuthEntity entity) {
+    public void showOperationLimitDialog(ShareSellAuthEntity entity) {
         String title = entity.title;
         String msg = entity.msg;
         String left = getString(R.string.b1);
@@ -503,7 +503,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
         RecyclerView view = refreshLayout.getRefreshableView();
         view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Item animations are turned off, so the single-item insert, remove and change
-        // notifications from updateShareCounts redraw at once without running an animation.
+        // notifications from notifyItem redraw at once without running an animation.
         view.setItemAnimator(null);
         layoutManager = (LinearLayoutManager) view.getLayoutManager();
         batchBar = (RelativeLayout) contentView.findViewById(R.id.f);
@@ -551,7 +551,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * submitting.
      */
     @Override
-    public void showShareUrl(final String share_url) {
+    public void showConvertDialog(final String batchId) {
         final JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),
                 getActivity().getResources().getString(R.string.y),
                 getActivity().getResources().getString(R.string.ab),
@@ -562,7 +562,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
         dialog.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JDMtaUtils.onClickWithPageId(getActivity(),"Coupons_DeleteCouponsChange",getActivity().getClass().getName(), share_url,"Coupons_Main");
+                JDMtaUtils.onClickWithPageId(getActivity(),"Coupons_DeleteCouponsChange",getActivity().getClass().getName(), batchId,"Coupons_Main");
                 getPresenter().setMultipleDeleteFlag(true);
                 getPresenter().submitSelectedIds();
                 dialog.dismiss();
@@ -665,7 +665,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * fragment with no activity, is printed and otherwise ignored.
      */
     @Override
-    public void showShareError() {
+    public void refreshDecorView() {
         try {
             Window window = getActivity().getWindow();
             View v = window.getDecorView();
@@ -677,7 +677,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     @Override
-    public void showShareEmptyState() {
+    public void showCannotDeleteDialog() {
 
     }
 
@@ -687,7 +687,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * the web page. Otherwise jumpCode picks both the page to open and the event to log.
      */
     @Override
-    public void showShareCouponInfo(CouponEntity entity) {
+    public void openCoupon(CouponEntity entity) {
 
         Context contxt = getContext();
         String sourceStr = fromWhere;
@@ -928,11 +928,11 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     }
 
     /**
-     * Bottom sheet for selling a coupon. The confirm click calls cancelShareCoupon on the
+     * Bottom sheet for selling a coupon. The confirm click calls sellCurrentCoupon on the
      * presenter, and the rule click is forwarded to the outer listener.
      */
     @Override
-    public void showShareCoupon(CouponEntity entity) {
+    public void showSellSheet(CouponEntity entity) {
         JDBottomDialog bottomDialog = new JDBottomDialog(getContext());
         SellCouponDialogView view = new SellCouponDialogView(getContext());
         view.showEntity(entity);
@@ -945,7 +945,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                         dialog.dismiss();
                         break;
                     case "ClickSell":
-                        getPresenter().cancelShareCoupon();
+                        getPresenter().sellCurrentCoupon();
                         dialog.dismiss();
                         JDMtaUtils.onClickWithPageId(getActivity(),"Coupons_ConfirmTransfer", getActivity().getClass().getName(),"Coupons_Main");
                         break;
@@ -965,11 +965,11 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
 
     /**
      * Bottom sheet for sharing a coupon. A share is submitted only when WeixinUtil.check passes:
-     * "1" for the moments target and "0" for a friend. The sheet closes either way. skipOldRule is
+     * "1" for the moments target and "0" for a friend. The sheet closes either way. remindedCoupon is
      * only logged, as "1" or "0".
      */
     @Override
-    public void showShareResult(CouponEntity entity, boolean skipOldRule) {
+    public void showShareSheet(CouponEntity entity, boolean remindedCoupon) {
         JDBottomDialog bottomDialog = new JDBottomDialog(getContext());
         ShareCouponDialogView view = new ShareCouponDialogView(getContext());
         view.showEntity(entity);
@@ -980,8 +980,8 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                 switch (couponMessage.getMessage()) {
                     case "ClickWechatCircle":
                         if (WeixinUtil.check()) {
-                            getPresenter().submitShareOrSell("1");
-                            JDMtaUtils.onClickWithPageId(getContext(), "Coupons_SendtoMoment", CouponActivity.class.getName(), skipOldRule?"1":"0", "Coupons_Main");
+                            getPresenter().loadShareUrl("1");
+                            JDMtaUtils.onClickWithPageId(getContext(), "Coupons_SendtoMoment", CouponActivity.class.getName(), remindedCoupon?"1":"0", "Coupons_Main");
                         }
                         dialog.dismiss();
                         break;
@@ -996,8 +996,8 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                         break;
                     case "ClickWeChat":
                         if (WeixinUtil.check()) {
-                            getPresenter().submitShareOrSell("0");
-                            JDMtaUtils.onClickWithPageId(getContext(), "Coupons_SendtoWechatFriend", CouponActivity.class.getName(), skipOldRule?"1":"0", "Coupons_Main");
+                            getPresenter().loadShareUrl("0");
+                            JDMtaUtils.onClickWithPageId(getContext(), "Coupons_SendtoWechatFriend", CouponActivity.class.getName(), remindedCoupon?"1":"0", "Coupons_Main");
                         }
                         dialog.dismiss();
                         break;
@@ -1013,7 +1013,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * the result, and the dialog reads coupon.actualIncome, so coupon must not be null.
      */
     @Override
-    public void showShareResultWithCoupon(boolean success,String message,CouponEntity coupon) {
+    public void showSellResult(boolean success,String message,CouponEntity coupon) {
         if (success) {
             CouponHelper.notifyCallback("UpdateUsageRedDot", "1", couponEventListener);
         }
@@ -1044,8 +1044,8 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * true shows the start toast with an image, and false shows the finish toast.
      */
     @Override
-    public void setShareRefreshing(boolean strart) {
-        if (strart) {
+    public void showReceiveResult(boolean received) {
+        if (received) {
             JDToast jdToast = new JDToast(getContext(), (byte) 1);
             jdToast.setImage((byte) 2);
             jdToast.setText(getResources().getString(R.string.r));
@@ -1062,7 +1062,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * page.
      */
     @Override
-    public void showShareLoading() {
+    public void openFetchPage() {
         Context contxt = getActivity();
         Intent intent = new Intent(contxt, CouponFetchActivity.class);
         contxt.startActivity(intent);
@@ -1119,7 +1119,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                 public void onCancel() {
                     if(isAdded()) {
                         showToast(getString(R.string.c1));
-                        getPresenter().shareCurrentCoupon();
+                        getPresenter().cancelCurrentShare();
                     }
                 }
 
@@ -1138,7 +1138,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                 public void onError(String msg) {
                     if(isAdded()) {
                         showToast(getString(R.string.c2));
-                        getPresenter().shareCurrentCoupon();
+                        getPresenter().cancelCurrentShare();
                     }
                 }
             });

@@ -64,7 +64,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
 
 
     @Override
-    public void showSellShareSuccess() {
+    public void showCancelSellDialog() {
         JDMtaUtils.onClickWithPageId(getActivity(), "Coupons_WithdrawJDBean", getClass().getName(),
                 "Coupons_Main");
 
@@ -160,7 +160,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
     @Override
     public void showErrorPage(ArrayList<BaseEntity> tmpList) {
         // Errors reuse the footer list path with a used count of "0".
-        showFooterList(tmpList, "0");
+        showCouponsWithCount(tmpList, "0");
     }
 
     /**
@@ -197,7 +197,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
     }
 
     @Override
-    public void showFooterList(ArrayList<BaseEntity> list, String usedCouponNum) {
+    public void showCouponsWithCount(ArrayList<BaseEntity> list, String usedCouponNum) {
         // Before the view exists, data is dropped and the refresh state is left untouched.
         if (refreshLayout == null) {
             return;
@@ -232,7 +232,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
             stopRefreshing();
             return;
         }
-        showFooterList(list, usedCouponNum);
+        showCouponsWithCount(list, usedCouponNum);
         // Scrolls to the top after binding so a new first page starts at row 0.
         refreshLayout.getRefreshableView().scrollToPosition(0);
 
@@ -295,7 +295,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
     }
 
     @Override
-    public void showSellShareFailure() {
+    public void showCancelShareDialog() {
         JDMtaUtils.onClickWithPageId(getActivity(), "Coupons_WithdrawGiveAway", getClass().getName(),
                 "Coupons_Main");
 

@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
                     CouponActivity.class.getName(), "2", "Coupons_Main");
             fragment.getPresenter().validateSelection();
         } else if (v.getId() == R.id.m) {//取消批量删除
-            fragment.refreshCoupons();
+            fragment.exitBatchMode();
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsCancel",
                     CouponActivity.class.getName(), "2", "Coupons_Main");
         } else if (v.getId() == R.id.c) {//全选

@@ -36,7 +36,7 @@ class DeleteCouponClickListener implements View.OnClickListener {
 
         } else if (v.getId() == R.id.m) {
             //取消
-            fragment.refreshShareList();
+            fragment.exitBatchMode();
             // The list is reset before the cancel event is tracked.
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsCancel", CouponActivity.class.getName(), "0", "Coupons_Main");
 

@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.LoadMoreListener;
 import app.coupon.used.presenter.UsedCouponPresenter;
 
 /**
- * Load-more on this list calls showCouponCenter on the presenter, not a page fetch.
+ * Load-more on the used list asks the presenter for the next page.
  */
 class ListLoadMoreListener implements LoadMoreListener {
     final CouponListFragment2 fragment;
@@ -16,6 +16,6 @@ class ListLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void loadMore() {
-        ((UsedCouponPresenter) fragment.getPresenter()).showCouponCenter();
+        ((UsedCouponPresenter) fragment.getPresenter()).loadMore();
     }
 }

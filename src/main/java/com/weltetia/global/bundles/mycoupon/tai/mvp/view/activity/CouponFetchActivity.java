@@ -81,7 +81,7 @@ public class CouponFetchActivity extends MvpBaseActivity<FetchCouponPresenter, C
     }
 
     @Override
-    public void showFetchResult(FetchResult result) {
+    public void openFetchResult(FetchResult result) {
         CouponJumpUtils.openByType(this, result.jumpUrl, result.jumpFlag);
     }
 
@@ -112,7 +112,7 @@ public class CouponFetchActivity extends MvpBaseActivity<FetchCouponPresenter, C
     }
 
     @Override
-    public void showCounts(int type, int position) {
+    public void notifyItem(int type, int position) {
         if (adapter != null) {
             // 0: item changed, 1: item removed, 2: item inserted
             switch (type) {
