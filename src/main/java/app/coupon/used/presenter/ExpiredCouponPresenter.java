@@ -125,8 +125,8 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
         couponModel.loadExpiredCoupons(pageIndex, 10);
     }
 
-    // reloads as many coupons as the pages loaded so far hold
-    private Runnable refreshRunnable = new Runnable() {
+    // fetches the one coupon that follows the pages loaded so far
+    private Runnable patchCouponLoader = new Runnable() {
         @Override
         public void run() {
             couponModel.loadPatchCoupon(pageIndex * 10);
@@ -173,13 +173,11 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
 
     @Override
     protected void onAttach(IBaseUI ui) {
-        CouponActionView couponActionView = (CouponActionView) ui;
         attachListeners();
     }
 
     @Override
     protected void onDetach(IBaseUI ui) {
-        CouponActionView couponActionView = (CouponActionView) ui;
         detachListeners();
     }
 
@@ -217,8 +215,8 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
         String message = msg.getMessage();
         switch (message) {
             case "UpdateBatchNum": {
-                HashSet<String> hashSet = getState().getSelectCouponHashSet();
-                getUI().setSelectedCount(hashSet.size());
+                HashSet<String> selectSet = getState().getSelectCouponHashSet();
+                getUI().setSelectedCount(selectSet.size());
                 break;
             }
             case "AddSelectCoupon":
@@ -256,14 +254,13 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                     }
                     totalCount = num;
                     items.clear();
-                    ArrayList<CouponEntity> couponList1 = entity.couponList;
-                    if (couponList1 == null || couponList1.size() == 0) {
+                    if (couponList == null || couponList.size() == 0) {
                         items.add(emptyEntity);
                         couponCount = 0;
                     } else {
-                        items.addAll(couponList1);
+                        items.addAll(couponList);
                         items.add(footerEntity);
-                        couponCount = couponList1.size();
+                        couponCount = couponList.size();
                     }
                     getUI().showFirstPage(items, "" + totalCount);
                     handleCouponList(couponList);
@@ -274,13 +271,13 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                         couponCount = couponCount + couponList.size();
                         // Inserts before the footer so it stays the last item.
                         items.addAll(items.size() - 1, couponList);
-                        HashSet<String> hashSet = getState().getSelectCouponHashSet();
+                        HashSet<String> selectSet = getState().getSelectCouponHashSet();
                         // in select-all mode newly loaded coupons are selected unless deselected before
-                        if (getState().isAllSelectMode() && hashSet.size() != totalCount) {
+                        if (getState().isAllSelectMode() && selectSet.size() != totalCount) {
                             HashSet<String> reverseSet = getReverseSelectSet();
                             for (CouponEntity couponEntity : couponList) {
                                 if (!reverseSet.contains(couponEntity.getId())) {
-                                    hashSet.add(couponEntity.getId());
+                                    selectSet.add(couponEntity.getId());
                                 }
                             }
                             getUI().setSelectedCount(getSelectSet().size());
@@ -329,7 +326,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                         getUI().showCouponsWithCount(items, "" + totalCount);
                     } else if (hasMore) {
                         if (context != null) {
-                            ((BaseActivity) context).post(refreshRunnable, deleteResult.delay ? 400 : 0);
+                            ((BaseActivity) context).post(patchCouponLoader, deleteResult.delay ? 400 : 0);
                         }
                     }
                 }
@@ -338,17 +335,16 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                 break;
             }
             case "MultipleDeleteResult": {
-                DeleteResult deleteResult1;
-                deleteResult1 = getState().getDeleteResult();
-                if (deleteResult1 == null) {
+                DeleteResult deleteResult = getState().getDeleteResult();
+                if (deleteResult == null) {
                     break;
                 }
-                if (deleteResult1.flag) {
+                if (deleteResult.flag) {
                     getUI().exitBatchMode();
                     // After a batch delete the list is reloaded from page 1.
                     refresh();
                 }
-                getUI().showToast(deleteResult1.msg);
+                getUI().showToast(deleteResult.msg);
                 break;
             }
             case "PatchCoupon": {
@@ -356,14 +352,14 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
                 if (entity == null) {
                     break;
                 }
-                ArrayList<CouponEntity> couponList2 = entity.couponList;
-                if (couponList2 == null || couponList2.size() == 0) {
+                ArrayList<CouponEntity> couponList = entity.couponList;
+                if (couponList == null || couponList.size() == 0) {
                     hasMore = false;
                     removeFooter();
                 } else {
                     // The single patched coupon goes just above the footer row.
                     int last = items.size() - 1;
-                    items.add(last, couponList2.get(0));
+                    items.add(last, couponList.get(0));
                     couponCount++;
                     getUI().notifyItem(2, last);
                 }
@@ -395,13 +391,11 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
     }
 
     public HashSet getSelectSet() {
-        HashSet<String> expiredSet1 = getState().getSelectCouponHashSet();
-        return expiredSet1;
+        return getState().getSelectCouponHashSet();
     }
 
     public HashSet<String> getReverseSelectSet() {
-        HashSet<String> expiredSet = getState().getReverseSelectCouponHashSet();
-        return expiredSet;
+        return getState().getReverseSelectCouponHashSet();
     }
 
     public int getTotalCount() {
@@ -417,8 +411,8 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
      */
     public void setAllSelect(boolean switchStatus) {
         ExpiredCouponState state = getState();
-        HashSet<String> selectSet = state.getReverseSelectCouponHashSet();
-        selectSet.clear();
+        HashSet<String> reverseSet = state.getReverseSelectCouponHashSet();
+        reverseSet.clear();
         state.setAllSelectMode(switchStatus);
     }
 
@@ -431,7 +425,7 @@ public class ExpiredCouponPresenter extends BasePresenter<CouponActionView> {
         Iterator<String> iterator = getSelectSet().iterator();
         int maxCount = getState().getDeleteMaxCount();
         for (int i = 0; iterator.hasNext() && i < maxCount; i++) {
-            selectCouponIds.append(String.valueOf(iterator.next()));
+            selectCouponIds.append(iterator.next());
             selectCouponIds.append(";");
         }
 

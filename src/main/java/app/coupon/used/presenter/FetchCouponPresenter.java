@@ -47,7 +47,6 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
 
     @Override
     protected void onDetach(IBaseUI ui) {
-        CouponListView couponListView = (CouponListView) ui;
         detachListeners();
     }
 
@@ -79,7 +78,6 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
 
     @Override
     protected void onAttach(IBaseUI ui) {
-        CouponListView couponListView = (CouponListView) ui;
         attachListeners();
     }
 
@@ -180,19 +178,19 @@ public class FetchCouponPresenter extends BasePresenter<CouponListView> {
                 } else {
                     // The single patched coupon goes just above the footer row, or last once the
                     // footer is removed.
-                    int lastItem = footerRemoved ? items.size() : items.size() - 1;
-                    items.add(lastItem, couponList.get(0));
+                    int insertIndex = footerRemoved ? items.size() : items.size() - 1;
+                    items.add(insertIndex, couponList.get(0));
                     couponCount++;
-                    getUI().notifyItem(2, lastItem);
+                    getUI().notifyItem(2, insertIndex);
                 }
                 break;
             }
             case "FetchCoupon": {
-                int position1 = (int) msgEvent.getPayload();
-                String value = msgEvent.getValue();
-                String extra = msgEvent.getExtra();
-                if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(extra)) {
-                    couponModel.bindCoupon(value, extra, position1);
+                int couponPosition = (int) msgEvent.getPayload();
+                String couponId = msgEvent.getValue();
+                String batchId = msgEvent.getExtra();
+                if (!TextUtils.isEmpty(couponId) && !TextUtils.isEmpty(batchId)) {
+                    couponModel.bindCoupon(couponId, batchId, couponPosition);
                 }
                 break;
             }

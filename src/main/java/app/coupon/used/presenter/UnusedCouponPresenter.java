@@ -11,7 +11,6 @@ import app.coupon.used.ui.EmptyShareCouponView;
 import app.coupon.used.ui.ShareCouponView;
 
 import com.weltetia.cleanmvp.common.BaseEvent;
-import com.weltetia.cleanmvp.engine.BaseListState;
 import com.weltetia.cleanmvp.presenter.BaseListInteractor;
 import com.weltetia.cleanmvp.presenter.BaseRecycleViewPresenter;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
@@ -59,9 +58,9 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
     private long lastClickTime;
     private ArrayList<BaseEntity> entities = new ArrayList<>();
     private BaseEntity emptyEntity;
-    private BaseEntity endEntity;
+    private BaseEntity footerEntity;
     private UnUsedCouponInteractor interactor;
-    private Runnable pageLoader = new Runnable() {
+    private Runnable patchCouponLoader = new Runnable() {
         public void run() {
             fetchCurrentPage(UnusedCouponPresenter.this);
         }
@@ -74,7 +73,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 return 2;
             }
         };
-        this.endEntity = new BaseEntity() {
+        this.footerEntity = new BaseEntity() {
             public int getType() {
                 return 6;
             }
@@ -103,7 +102,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
             return;
         }
         this.entities.addAll(coupons);
-        this.entities.add(this.endEntity);
+        this.entities.add(this.footerEntity);
         this.couponCount = coupons.size();
     }
 
@@ -116,12 +115,12 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
      * More than the limit shows the share status with that limit. Otherwise the status is cleared.
      */
     private void checkDeleteLimit() {
-        int i = getSelectedSet().size();
-        int j = getCouponState().getDeleteMaxCount();
-        if (i == 0) {
+        int selectedCount = getSelectedSet().size();
+        int maxCount = getCouponState().getDeleteMaxCount();
+        if (selectedCount == 0) {
             getUI().showToast(this.context.getString(R.string.ap));
-        } else if (i > j) {
-            getUI().showBatchDeleteDialog(true, j);
+        } else if (selectedCount > maxCount) {
+            getUI().showBatchDeleteDialog(true, maxCount);
         } else {
             getUI().showBatchDeleteDialog(false, 0);
         }
@@ -170,10 +169,10 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
         this.shareIndex = 0;
     }
 
-    public void deleteCoupon(String couponIds, boolean flag) {
+    public void deleteCoupon(String couponIds, boolean isSingle) {
         if (TextUtils.isEmpty(couponIds))
             return;
-        this.interactor.deleteCoupons(couponIds, flag);
+        this.interactor.deleteCoupons(couponIds, isSingle);
     }
 
     public int getCouponCount() {
@@ -260,14 +259,13 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 if (TextUtils.isEmpty(entity.position)) {
                     getUI().showShareList(entities, totalCount+"", 0);
                 } else {
-                    int i = 0;
+                    int scrollPosition = 0;
                     try {
-                        String position = entity.position;
-                        i = Integer.parseInt(position);
+                        scrollPosition = Integer.parseInt(entity.position);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    getUI().showShareList(this.entities, entity.totalCount, i);
+                    getUI().showShareList(this.entities, entity.totalCount, scrollPosition);
                 }
             } else if ((couponList != null) && (couponList.size() != 0)) {
                 this.couponCount += couponList.size();
@@ -368,7 +366,6 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
     }
 
     protected void onAttach(IBaseUI iBaseUI) {
-        ShareCouponView shareCouponView = (ShareCouponView) iBaseUI;
         initData();
     }
 
@@ -382,33 +379,33 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
         if(!isShow){
             return;
         }
-        String str = couponMessage.getMessage();
-        switch (str){
+        String message = couponMessage.getMessage();
+        switch (message){
             case "DeleteCoupon":
-                CouponEntity bind_couponEntity = (CouponEntity) couponMessage.getPayload();
-                if(bind_couponEntity != null){
-                    deletingCouponId = bind_couponEntity.getId();
-                    if(bind_couponEntity.canDelete){
-                        getUI().showDeleteConfirmDialog(bind_couponEntity.getId());
-                    }else if(CouponViewUtils.isSpecialCoupon(bind_couponEntity)){
+                CouponEntity deleteCouponEntity = (CouponEntity) couponMessage.getPayload();
+                if(deleteCouponEntity != null){
+                    deletingCouponId = deleteCouponEntity.getId();
+                    if(deleteCouponEntity.canDelete){
+                        getUI().showDeleteConfirmDialog(deleteCouponEntity.getId());
+                    }else if(CouponViewUtils.isSpecialCoupon(deleteCouponEntity)){
                         getUI().showCannotDeleteDialog();
                     }
                 }
                 break;
             case "HourCouponClick":
-                CouponEntity hour_couponEntity = (CouponEntity) couponMessage.getPayload();
-                if(hour_couponEntity == null){
+                CouponEntity hourCouponEntity = (CouponEntity) couponMessage.getPayload();
+                if(hourCouponEntity == null){
                     return;
                 }
-                interactor.loadHourCouponStatus(hour_couponEntity);
+                interactor.loadHourCouponStatus(hourCouponEntity);
                 break;
             case "HourCouponCanUse":
 
-                CouponEntity can_couponEntity = (CouponEntity) couponMessage.getPayload();
+                CouponEntity usableCouponEntity = (CouponEntity) couponMessage.getPayload();
                 HourCouponStatus hourCouponStatus = getCouponState().getHourCouponStatus();
                 if(hourCouponStatus != null){
                     if(hourCouponStatus.hitTime){
-                        getUI().openCoupon(can_couponEntity);
+                        getUI().openCoupon(usableCouponEntity);
                     }else{
                         getUI().showToast(hourCouponStatus.msg);
                     }
@@ -438,26 +435,26 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                                 if((shareAndExpiredPositions != null) && (!shareAndExpiredPositions.isEmpty())){
                                     // Positions shift by one while the fetch header is shown
                                     int fetchOffset = getCouponState().getFetchNum() != 0 ? 1 : 0;
-                                    int shareTempPosition = -1;
+                                    int removedIndex = -1;
                                     // Example: the positions are [2,5,9], the fetch count is
                                     // non-zero, and list index 6 is deleted. Position 5 matches
                                     // and is removed, and 9 becomes 8, giving [2,8]. If the
                                     // current shareIndex points past the removed position, it
                                     // steps back by one so it keeps pointing at the same coupon.
-                                    for(int shareIndex = 0; shareIndex < shareAndExpiredPositions.size(); shareIndex++){
-                                        Integer itemPosition = shareAndExpiredPositions.get(shareIndex);
+                                    for(int positionIndex = 0; positionIndex < shareAndExpiredPositions.size(); positionIndex++){
+                                        Integer itemPosition = shareAndExpiredPositions.get(positionIndex);
                                         if(i == itemPosition + fetchOffset){
                                             if((this.shareIndex < shareAndExpiredPositions.size()) && (itemPosition < shareAndExpiredPositions.get(this.shareIndex))){
                                                 this.shareIndex = -1 + this.shareIndex;
                                             }
-                                            shareTempPosition = shareIndex;
+                                            removedIndex = positionIndex;
                                         }
                                         if(itemPosition + fetchOffset > i){
-                                            shareAndExpiredPositions.set(shareIndex, -1 + shareAndExpiredPositions.get(shareIndex));
+                                            shareAndExpiredPositions.set(positionIndex, -1 + shareAndExpiredPositions.get(positionIndex));
                                         }
                                     }
-                                    if(shareTempPosition != -1){
-                                        shareAndExpiredPositions.remove(shareTempPosition);
+                                    if(removedIndex != -1){
+                                        shareAndExpiredPositions.remove(removedIndex);
                                         if(shareAndExpiredPositions.size() == 0){
                                             getUI().hideInformBar();
                                         }
@@ -473,15 +470,15 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                         if((entities.size() == 0) || (entities.get(0).getType() != 0)){
                             entities.clear();
                         }else{
-                            BaseEntity fetchCover = entities.get(0);
+                            BaseEntity fetchHeader = entities.get(0);
                             entities.clear();
-                            entities.add(fetchCover);
+                            entities.add(fetchHeader);
                         }
                         entities.add(entities.size(),this.emptyEntity);
                         getUI().showShareListWithCount(this.entities, totalCount+"");
                     }else if(hasNextPage){
                         if(context != null){
-                            ((BaseActivity) this.context).post(pageLoader, ((singleDeleteResult.delay) ? 400 : 0));
+                            ((BaseActivity) this.context).post(patchCouponLoader, ((singleDeleteResult.delay) ? 400 : 0));
                         }
                     }
                 }
@@ -541,7 +538,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     CouponSettings.cache.put(userPin, "1");
                 }
                 getUI().hideInformBar();
-                if ((8 == ((BaseEntity) this.entities.get(0)).getType())) {
+                if ((8 == this.entities.get(0).getType())) {
                     this.entities.remove(0);
                     getUI().notifyItem(1, 0);
                 }
@@ -560,10 +557,10 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     if (this.entities.size() == 0) {
                         return;
                     }
-                    if (0 == ((BaseEntity) this.entities.get(0)).getType()) {
+                    if (0 == this.entities.get(0).getType()) {
                         this.entities.remove(0);
                         getUI().notifyItem(1, 0);
-                    }else if((this.entities.size() > 1) && (0 == ((BaseEntity) this.entities.get(1)).getType())){
+                    }else if((this.entities.size() > 1) && (0 == this.entities.get(1).getType())){
                         this.entities.remove(1);
                         getUI().notifyItem(1, 1);
                     }
@@ -584,7 +581,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     int type = firstEntity.getType();
                     // The fetch header goes right after a notify bar (type 8)
                     if(8 == type){
-                        if((this.entities.size() > 1) && (0 == ((BaseEntity) this.entities.get(1)).getType())){
+                        if((this.entities.size() > 1) && (0 == this.entities.get(1).getType())){
                             this.entities.set(1, fetchHeaderEntity);
                             getUI().notifyItem(0, 1);
                         }else{
@@ -664,7 +661,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }
                 break;
             case "PatchCoupon":
-                UnUsedCouponEntity patchUnUsedCouponEntity = (UnUsedCouponEntity) getCouponState().getPatchCouponEntity();
+                UnUsedCouponEntity patchUnUsedCouponEntity = getCouponState().getPatchCouponEntity();
                 if(patchUnUsedCouponEntity == null){
                     return;
                 }
@@ -690,12 +687,12 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 getUI().showConvertDialog(convertibleCoupon.batchId);
                 break;
             case "GetShareSellAuth":
-                CouponEntity auth_couponEntity = (CouponEntity) couponMessage.getPayload();
+                CouponEntity authCouponEntity = (CouponEntity) couponMessage.getPayload();
                 String isSell = couponMessage.getValue();
-                if((auth_couponEntity == null) || (TextUtils.isEmpty(isSell)))
+                if((authCouponEntity == null) || (TextUtils.isEmpty(isSell)))
                     return;
                 if("0".equals(isSell)){
-                    if(currentShareCouponId.equals(auth_couponEntity.getId())){
+                    if(currentShareCouponId.equals(authCouponEntity.getId())){
                         JDMtaUtils.onClickWithPageId(this.context, "Coupons_GivetoFriends", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "1", "Coupons_Main");
                     }else{
                         JDMtaUtils.onClickWithPageId(this.context, "Coupons_GivetoFriends", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "0", "Coupons_Main");
@@ -703,7 +700,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }
                 // isSell must be numeric text here, such as "0" or "1", because it is parsed as an
                 // int.
-                this.interactor.checkShareOrSell(Integer.parseInt(isSell), auth_couponEntity);
+                this.interactor.checkShareOrSell(Integer.parseInt(isSell), authCouponEntity);
                 break;
             case "ShareSellAuth":
                 ShareSellAuthEntity shareSellAuthEntity = getCouponState().getShareSellAuth();
@@ -717,11 +714,11 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 // Sharing or selling is allowed only while today's count is below the daily
                 // maximum. Unverified users see the auth prompt first.
                 if(shareSellAuthEntity.todayOperationTime < shareSellAuthEntity.todayMaxOperationTime){
-                    CouponEntity sell_couponEntity = getCouponState().getCurShareOrSellCoupon();
+                    CouponEntity currentCoupon = getCouponState().getCurShareOrSellCoupon();
                     if("0".equals(getCouponState().getStatus())){
-                        getUI().showShareSheet(sell_couponEntity, currentShareCouponId.equals(sell_couponEntity.getId()));
+                        getUI().showShareSheet(currentCoupon, currentShareCouponId.equals(currentCoupon.getId()));
                     }else if("1".equals(getCouponState().getStatus())){
-                        getUI().showSellSheet(sell_couponEntity);
+                        getUI().showSellSheet(currentCoupon);
                     }
                 }else{
                     getUI().showOperationLimitDialog(shareSellAuthEntity);
@@ -758,33 +755,33 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 getUI().openFetchPage();
                 break;
             case "Share_Will_Expired_Click":
-                UnUsedCouponEntity unUsedCouponEntity = (UnUsedCouponEntity) ((BaseListState) getCouponState()).data;
+                UnUsedCouponEntity unUsedCouponEntity = getCouponState().data;
                 JDMtaUtils.onClickWithPageId(this.context, "Coupon_ShareRemind", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "Coupons_Main");
                 int expiredIndex = 0;
                 // Steps through the reminder positions one click at a time. expiredIndex is the
-                // list index of the current target, and k is the previous target, or -1 on the
+                // list index of the current target, and previousIndex is the previous target, or -1 on the
                 // first click. The fetch-header offset is applied the same way as in the delete
                 // case.
                 if ((unUsedCouponEntity != null) && (this.shareAndExpiredPositions != null) && (this.shareIndex < this.shareAndExpiredPositions.size())) {
                     if (getCouponState().getFetchNum() != 0) {
-                        expiredIndex = 1 + ((Integer) this.shareAndExpiredPositions.get(this.shareIndex)).intValue();
+                        expiredIndex = 1 + this.shareAndExpiredPositions.get(this.shareIndex);
                     } else {
-                        expiredIndex = ((Integer) this.shareAndExpiredPositions.get(this.shareIndex)).intValue();
+                        expiredIndex = this.shareAndExpiredPositions.get(this.shareIndex);
                     }
-                    int j = this.shareAndExpiredPositions.size() - 1;
-                    int k = -1;
-                    if ((this.shareIndex >= 1) && (this.shareIndex <= j)) {
+                    int lastIndex = this.shareAndExpiredPositions.size() - 1;
+                    int previousIndex = -1;
+                    if ((this.shareIndex >= 1) && (this.shareIndex <= lastIndex)) {
                         if (getCouponState().getFetchNum() != 0) {
-                            k = 1 + ((Integer) this.shareAndExpiredPositions.get(this.shareIndex - 1)).intValue();
+                            previousIndex = 1 + this.shareAndExpiredPositions.get(this.shareIndex - 1);
                         } else {
-                            k = ((Integer) this.shareAndExpiredPositions.get(this.shareIndex - 1)).intValue();
+                            previousIndex = this.shareAndExpiredPositions.get(this.shareIndex - 1);
                         }
                     }
                     boolean enableClose = unUsedCouponEntity.closeShare;
-                    getUI().showShareRemind(unUsedCouponEntity.nextShareTip, enableClose, k, expiredIndex, shareIndex, j);
+                    getUI().showShareRemind(unUsedCouponEntity.nextShareTip, enableClose, previousIndex, expiredIndex, shareIndex, lastIndex);
                     // At the last position, a single reminder closes the dialog. Otherwise the end
                     // state is shown.
-                    if (this.shareIndex == j) {
+                    if (this.shareIndex == lastIndex) {
                         if (this.shareIndex == 0) {
                             getUI().hideInformBar();
                         } else {
@@ -796,7 +793,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 }
                 // The clicked reminder's coupon id is remembered only if that index holds a coupon
                 // (type 1). It is later compared to tag share analytics.
-                if ((expiredIndex < this.entities.size()) && (((BaseEntity) this.entities.get(expiredIndex)).getType() == 1)) {
+                if ((expiredIndex < this.entities.size()) && (this.entities.get(expiredIndex).getType() == 1)) {
                     this.currentShareCouponId = ((CouponEntity) this.entities.get(expiredIndex)).getId();
                 }
                 // The index advances even past the end. The next click then only hides the dialog.
@@ -827,19 +824,18 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
     }
 
     public void submitSelectedIds() {
-        Iterator it = null;
-        StringBuilder delete_ids =new StringBuilder();
-        it = getSelectedSet().iterator();
+        StringBuilder deleteIds =new StringBuilder();
+        Iterator it = getSelectedSet().iterator();
         int deleteMaxCount = getCouponState().getDeleteMaxCount();
         int count = 0;
         // At most deleteMaxCount ids are sent, each followed by ';'. Two ids are sent as "a;b;".
         // An empty selection sends nothing.
         while(it.hasNext() && (count < deleteMaxCount)){
-            delete_ids.append(String.valueOf(it.next())).append(";");
+            deleteIds.append(String.valueOf(it.next())).append(";");
             count++;
         }
-        if(!TextUtils.isEmpty(delete_ids)){
-            interactor.deleteCoupons(delete_ids.toString(),false);
+        if(!TextUtils.isEmpty(deleteIds)){
+            interactor.deleteCoupons(deleteIds.toString(),false);
         }
     }
 
@@ -850,18 +846,18 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
 
     protected void reachEnd() {
         super.reachEnd();
-        int i = -1+this.entities.size();
+        int last = this.entities.size() - 1;
         // This runs only when the last entity is the footer (type 6). The footer is swapped in
         // place for an end marker, type 5 when the coupon market is displayed and type 3
         // otherwise.
-        if(6 == entities.get(i).getType()){
-            entities.remove(i);
+        if(6 == entities.get(last).getType()){
+            entities.remove(last);
             if(DeepLinkCouponCenterHelper.isDisplayCouponMarket()){
-                entities.add(i, new ReservedTypedEntity(this, 5));
+                entities.add(last, new UnusedTypedEntity(this, 5));
             }else{
-                entities.add(i, new ReservedTypedEntity(this, 3));
+                entities.add(last, new UnusedTypedEntity(this, 3));
             }
-            getUI().notifyItem(0, i);
+            getUI().notifyItem(0, last);
         }
     }
 

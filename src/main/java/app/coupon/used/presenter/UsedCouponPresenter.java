@@ -116,42 +116,42 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         String message = couponMessage.getMessage();
          switch (message) {
               case "UsedCancelShareResult":
-                  Result curResult = getCouponState().getCurResult();
-                  if (curResult == null) {
+                  Result cancelShareResult = getCouponState().getCurResult();
+                  if (cancelShareResult == null) {
                       break;
                   }
-                  String msg1 = curResult.msg;
-                  if (curResult.result) {
-                      getUI().showShareCancelResult(true, msg1);
+                  String cancelShareMsg = cancelShareResult.msg;
+                  if (cancelShareResult.result) {
+                      getUI().showShareCancelResult(true, cancelShareMsg);
                       // The list is reloaded only after a successful share cancel, but after a
                       // sell cancel it is reloaded whatever the outcome.
                       refresh();
                   } else {
-                      getUI().showShareCancelResult(false, msg1);
+                      getUI().showShareCancelResult(false, cancelShareMsg);
                   }
                   break;
               case "CancelSellShare":
-                  String result = couponMessage.getValue();
+                  String cancelType = couponMessage.getValue();
                   // The payload is stored as the current coupon so that cancelShare and cancelSell
                   // can act on it later.
                   CouponEntity couponEntity = (CouponEntity) couponMessage.getPayload();
                   getCouponState().setCurShareSellCoupon(couponEntity);
-                  if ("1".equals(result)) {
+                  if ("1".equals(cancelType)) {
                       getUI().showCancelSellDialog();
                   } else {
                       getUI().showCancelShareDialog();
                   }
                   break;
              case "UsedCancelSellResult":
-                 Result curResult1 = getCouponState().getCurResult();
-                 if (curResult1 == null) {
+                 Result cancelSellResult = getCouponState().getCurResult();
+                 if (cancelSellResult == null) {
                      break;
                  }
-                 String msg2 = curResult1.msg;
-                 if (curResult1.result) {
-                     getUI().showSellCancelResult(true, msg2);
+                 String cancelSellMsg = cancelSellResult.msg;
+                 if (cancelSellResult.result) {
+                     getUI().showSellCancelResult(true, cancelSellMsg);
                  } else {
-                     getUI().showSellCancelResult(false, msg2);
+                     getUI().showSellCancelResult(false, cancelSellMsg);
                  }
                  refresh();
                   break;
@@ -176,8 +176,7 @@ public class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                           items.add(emptyItem);
                           loadedCount = 0;
                       }
-                      String total = commonCouponEntity.totalCount;
-                      getUI().showFirstPage(items, total);
+                      getUI().showFirstPage(items, commonCouponEntity.totalCount);
                       onDataLoaded(coupons);
                       // Leave here so the append path below runs only for pages after the first.
                       break;

@@ -5,10 +5,10 @@ import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
 /**
  * List row with a view type fixed at construction; the presenter argument is not kept.
  */
-class ReservedTypedEntity implements BaseEntity {
+class UnusedTypedEntity implements BaseEntity {
     final int type;
 
-    ReservedTypedEntity(UnusedCouponPresenter presenter, int type) {
+    UnusedTypedEntity(UnusedCouponPresenter presenter, int type) {
         this.type = type;
     }
 
