@@ -11,7 +11,7 @@ public final class ColorCompat {
      * the older overload without a theme.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public static final int getColor2(int colorRes, Context context) {
+    public static final int getColor(int colorRes, Context context) {
         if(Build.VERSION_CODES.M < android.os.Build.VERSION.SDK_INT){
             return context.getResources().getColor(colorRes,context.getTheme());
         }

@@ -217,6 +217,6 @@ public class TabsTest {
         request("deleteCoupon", "{\"couponIds\":\"expired-Old-0;\"}");
         controller.pause().stop().restart().resume();
         waitFor("the tab reloaded", () -> !shown(expired).contains("Old 0") && shown(expired).contains("Old 1"));
-        assertFalse(CouponJumpUtils.enabled);
+        assertFalse(CouponJumpUtils.hasJumped);
     }
 }

@@ -17,7 +17,8 @@ public class CouponListAdapter extends SelectableCouponAdapter {
 
 
     /**
-     * Each row is bound by CouponItemHolder; the empty-state holder gets no extra binding here.
+     * Each row is bound by this package's holder.CouponViewHolder; the empty-state holder gets no
+     * extra binding here.
      */
     @Override
     public CouponViewHolder newHolder(View view) {

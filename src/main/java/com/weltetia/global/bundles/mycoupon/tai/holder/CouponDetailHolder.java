@@ -17,8 +17,8 @@ import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
  */
 public class CouponDetailHolder extends CouponSelectViewHolder {
 
-    public CouponDetailHolder(View view, String scene) {
-        super(view, scene);
+    public CouponDetailHolder(View view, String pageId) {
+        super(view, pageId);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.weltetia.common.jump.OpenAppJumpController;
 
 public class CouponJumpUtils {
 
-    public static boolean enabled;
+    public static boolean hasJumped;
 
     /**
      * 打开页面

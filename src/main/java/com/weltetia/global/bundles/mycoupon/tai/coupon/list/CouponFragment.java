@@ -73,7 +73,7 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     /**
      * 优惠券的列表控件
      */
-    private PullToRefreshLoadMoreRecyclerView recyclerView;
+    private PullToRefreshLoadMoreRecyclerView refreshLayout;
 
     /**
      * 优惠券的适配器
@@ -207,16 +207,15 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
 
     @Override
     public void onRefresh() {
-        if (recyclerView != null) {
-            recyclerView.getRefreshableView().scrollToPosition(0);
+        if (refreshLayout != null) {
+            refreshLayout.getRefreshableView().scrollToPosition(0);
         }
     }
 
     @Override
     public void updateTotalCount(int totalCount) {
         if (eventListener != null) {
-            CouponMessage couponMessage = new CouponMessage("UpdateExpiredCouponNum", "" + totalCount);
-            eventListener.onEvent(couponMessage);
+            eventListener.onEvent(new CouponMessage("UpdateExpiredCouponNum", "" + totalCount));
         }
     }
 
@@ -265,12 +264,12 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
     @Override
     public void showFirstPage(ArrayList<BaseEntity> couponList, String couponNum) {
         // When the view has not been created yet, only the pull-to-refresh state is finished.
-        if (recyclerView == null) {
+        if (refreshLayout == null) {
             finishRefresh();
             return;
         }
         showCouponsWithCount(couponList, couponNum);
-        recyclerView.getRefreshableView().scrollToPosition(0);
+        refreshLayout.getRefreshableView().scrollToPosition(0);
     }
 
     /**
@@ -298,14 +297,14 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
      */
     @Override
     public void showCouponsWithCount(ArrayList<BaseEntity> couponList, String couponNum) {
-        if (recyclerView == null) {
+        if (refreshLayout == null) {
             return;
         }
-        RecyclerView listView = recyclerView.getRefreshableView();
+        RecyclerView recyclerView = refreshLayout.getRefreshableView();
         if (adapter == null) {
             adapter = new CouponListAdapter(getActivity(), couponList);
             adapter.setSelectedIds(getPresenter().getSelectSet());
-            listView.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -323,22 +322,22 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
             case "loading":
                 break;
             case "loading_success":
-                recyclerView.setLoadingMoreSucceed();
+                refreshLayout.setLoadingMoreSucceed();
                 break;
             case "loading_failed":
-                recyclerView.setLoadingMoreFailed();
+                refreshLayout.setLoadingMoreFailed();
                 break;
             case "reach_end":
-                recyclerView.setReachEnd();
+                refreshLayout.setReachEnd();
                 break;
             case "reach_end_invisible":
-                recyclerView.setReachEndInvisible();
+                refreshLayout.setReachEndInvisible();
                 break;
             case "reset":
-                recyclerView.resetFooter();
+                refreshLayout.resetFooter();
                 break;
             default:
-                recyclerView.setReachEndInvisible();
+                refreshLayout.setReachEndInvisible();
 
         }
     }
@@ -434,8 +433,8 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
 
     private void finishRefresh() {
         // Completes the pull-to-refresh only when a user pull started it, then clears the flag.
-        if (recyclerView != null && refreshing) {
-            recyclerView.onRefreshComplete();
+        if (refreshLayout != null && refreshing) {
+            refreshLayout.onRefreshComplete();
             refreshing = false;
         }
     }
@@ -463,10 +462,10 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
             rootView = inflater.inflate(R.layout.p, container, false);
         }
 
-        recyclerView = rootView.findViewById(R.id.a5);
-        recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        refreshLayout = rootView.findViewById(R.id.a5);
+        refreshLayout.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        layoutManager = ((LinearLayoutManager) recyclerView.getRefreshableView().getLayoutManager());
+        layoutManager = ((LinearLayoutManager) refreshLayout.getRefreshableView().getLayoutManager());
 
         batchBar = rootView.findViewById(R.id.f);
         selectedCountText = rootView.findViewById(R.id.e);
@@ -475,9 +474,9 @@ public class CouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, Coup
         selectAllCheckBox = rootView.findViewById(R.id.a9);
 
 
-        recyclerView.setOnRefreshListener(new RefreshListener(this));
-        recyclerView.setOnLoadMoreListener(new LoadMoreListenerImpl(this));
-        recyclerView.setExternalScrollListener(new ScrollListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListenerImpl(this));
+        refreshLayout.setExternalScrollListener(new ScrollListener(this));
 
         DeleteClickListener deleteClickListener = new DeleteClickListener(this);
         selectedCountText.setOnClickListener(deleteClickListener);

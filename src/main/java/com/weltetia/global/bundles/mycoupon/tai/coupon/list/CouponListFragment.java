@@ -48,7 +48,7 @@ import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponFetchAct
 import com.weltetia.global.bundles.mycoupon.tai.adapter.BatchCouponListAdapter;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponJumpUtils;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponNavigator;
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponWebNavigator;
+import com.weltetia.global.bundles.mycoupon.tai.web.CouponListPresenter;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.SerializableContainer;
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 /**
  * unused coupons fragment
  */
-public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,CouponNavigator> implements ShareCouponView, CouponViewCallback {
+public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,CouponNavigator> implements ShareCouponView, CouponViewCallback {
     
     private String fromWhere = "";
     private View contentView;
@@ -87,7 +87,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     private RelativeLayout batchBar;
     private TextView countText;
     private TextView cancelButton;
-    private TextView deleteButton;
+    private TextView selectAllText;
     CheckBox selectAllCheckBox;
     private CompoundButton.OnCheckedChangeListener checkChangeListener;
     InformBarView informBar;
@@ -104,7 +104,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     @Nullable
     @Override
     protected BasePresenter createPresenter() {
-        return new CouponWebNavigator(this.getActivity());
+        return new CouponListPresenter(this.getActivity());
     }
     /**
      * Hides the inform bar and resets the presenter's share step index, so the next share flow
@@ -193,9 +193,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      */
     @Override
     public void showCouponCenter() {
-        Context contxt = getActivity();
-        if (contxt instanceof CouponActivity) {
-            CouponActivity activity = (CouponActivity) contxt;
+        Context context = getActivity();
+        if (context instanceof CouponActivity) {
+            CouponActivity activity = (CouponActivity) context;
             CouponJumpUtils.openByType(getActivity(),activity.couponCenterUrl,activity.couponCenterJumpFlag);
         }
 
@@ -257,8 +257,8 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     @Override
     public void setSelectedCount(int count) {
         // The select-all box is ticked only when the count is non-zero and it covers everything:
-        // it equals the presenter's coupon count, or the total count, or select-all mode 3 is
-        // active with nothing excluded in the reverse selection. A count of 0 always unticks the
+        // it equals the presenter's coupon count, or the total count, or select-all mode is
+        // on with nothing excluded in the reverse selection. A count of 0 always unticks the
         // box, even if the list is empty.
         if (count!=0 && (count == getPresenter().getCouponCount() || count == getPresenter().getTotalCount() ||
                 getPresenter().isAllSelectMode() && getPresenter().getReverseSelectSet().isEmpty())
@@ -348,8 +348,8 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
         String title = getResources().getString(R.string.a8);
         String msg =  overLimit?String.format(getResources().getString(R.string.a9),maxCount):getResources().getString(R.string.a7);
         String cancel = getResources().getString(com.weltetia.common.R.string.cancel);
-        String confrim = getResources().getString(R.string.a);
-        JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),title,msg,cancel,confrim);
+        String confirm = getResources().getString(R.string.a);
+        JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),title,msg,cancel,confirm);
         dialog.setMessagePosition(Gravity.CENTER);
         dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
@@ -389,8 +389,8 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
         String title = getResources().getString(R.string.a8);
         String deleteMsg = getResources().getString(R.string.a7);
         String cancel = getResources().getString(com.weltetia.common.R.string.cancel);
-        String confrim = getResources().getString(R.string.a);
-        JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),title,deleteMsg,cancel,confrim);
+        String confirm = getResources().getString(R.string.a);
+        JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),title,deleteMsg,cancel,confirm);
         dialog.setMessagePosition(Gravity.CENTER);
         dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
@@ -499,23 +499,23 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
             couponType = args.getString("couponType");
         }
 
-        refreshLayout = (PullToRefreshLoadMoreRecyclerView)contentView.findViewById(R.id.a5);
+        refreshLayout = contentView.findViewById(R.id.a5);
         RecyclerView view = refreshLayout.getRefreshableView();
         view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Item animations are turned off, so the single-item insert, remove and change
         // notifications from notifyItem redraw at once without running an animation.
         view.setItemAnimator(null);
         layoutManager = (LinearLayoutManager) view.getLayoutManager();
-        batchBar = (RelativeLayout) contentView.findViewById(R.id.f);
-        countText = (TextView) contentView.findViewById(R.id.e);
-        cancelButton = (TextView) contentView.findViewById(R.id.m);
-        deleteButton = (TextView) contentView.findViewById(R.id.c);
-        selectAllCheckBox = (CheckBox) contentView.findViewById(R.id.a9);
-        informBar = (InformBarView) contentView.findViewById(R.id.a0);
+        batchBar = contentView.findViewById(R.id.f);
+        countText = contentView.findViewById(R.id.e);
+        cancelButton = contentView.findViewById(R.id.m);
+        selectAllText = contentView.findViewById(R.id.c);
+        selectAllCheckBox = contentView.findViewById(R.id.a9);
+        informBar = contentView.findViewById(R.id.a0);
         DeleteCouponClickListener buttonClickListener = new DeleteCouponClickListener(this);
         countText.setOnClickListener(buttonClickListener);
         cancelButton.setOnClickListener(buttonClickListener);
-        deleteButton.setOnClickListener(buttonClickListener);
+        selectAllText.setOnClickListener(buttonClickListener);
         checkChangeListener = new DeleteAllCheckedListener(this);
         selectAllCheckBox.setOnCheckedChangeListener(checkChangeListener);
 
@@ -689,14 +689,14 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     @Override
     public void openCoupon(CouponEntity entity) {
 
-        Context contxt = getContext();
+        Context context = getContext();
         String sourceStr = fromWhere;
         final int DEFAULT_JUMPTYPE = 200;
         int jumpType = DEFAULT_JUMPTYPE;
         if (entity!=null) {
             if (!TextUtils.isEmpty(entity.jumpOpenAppUrl)) { // use jumpurl
-                jumpWithOpenApp(contxt,entity.jumpOpenAppUrl);
-                if (contxt != null) {
+                jumpWithOpenApp(context,entity.jumpOpenAppUrl);
+                if (context != null) {
                     try {
                         // When jumpCode is missing or not a number, jumpType stays at 200. That
                         // value matches no case, so no event is logged here.
@@ -710,64 +710,64 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                         case 0:
                             StringBuilder sb = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb.append("_").append(entity.getVenderId()).toString(),"",contxt,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Shopid",entity.getVenderId()+"","",contxt,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb.append("_").append(entity.getVenderId()).toString(),"",context,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
+                            JDMtaUtils.sendCommonData(context,"Coupon_Shopid",entity.getVenderId()+"","",context,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
                             break;
                         case 1:
                             if (entity.getScopeType() == 1) {
                                 StringBuilder sb1 = new StringBuilder();
                                 CouponHelper.appendCouponInfo(entity,sb1,"_",jumpType,"_");
-                                JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb1.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main","");
+                                JDMtaUtils.sendCommonData(context,"Coupon_Click",sb1.append("_null").toString(),"",context,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main","");
                             } else if (entity.getScopeType() == 3) {
                                 StringBuilder sb2 = new StringBuilder();
                                 CouponHelper.appendCouponInfo(entity,sb2,"_",jumpType,"_");
-                                JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb2.append("_").append(entity.getVenderId()).toString(),"",contxt,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main",entity.getShopId());
+                                JDMtaUtils.sendCommonData(context,"Coupon_Click",sb2.append("_").append(entity.getVenderId()).toString(),"",context,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main",entity.getShopId());
                             }
                             break;
                         case 2:
                             StringBuilder sb3 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb3,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb3.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.app.mall.miaosha.MiaoShaActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb3.append("_null").toString(),"",context,sourceStr,"com.weltetia.app.mall.miaosha.MiaoShaActivity.class","","Coupons_Main","");
                             break;
                         case 4:
                             StringBuilder sb4 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb4,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb4.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.jdtravel.FlightSearchActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb4.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.jdtravel.FlightSearchActivity.class","","Coupons_Main","");
                             break;
                         case 6:
                             StringBuilder sb5 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb5,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb5.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb5.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
                             break;
                         case 7:
                             StringBuilder sb6 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb6,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb6.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb6.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
                             break;
                         case 8:
                             StringBuilder sb7 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb7,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb7.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb7.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
                             break;
                         case 9:
                             StringBuilder sb8 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb8,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb8.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb8.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
                             break;
                         case 10:
                             StringBuilder sb9 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb9,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb9.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.app.mall.WebActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb9.append("_null").toString(),"",context,sourceStr,"com.weltetia.app.mall.WebActivity.class","","Coupons_Main","");
                             break;
                         default:
                     }
                 }
             } else if(!TextUtils.isEmpty(entity.jumpCodeUrl)) { //open jumpCodeUrl
-                DeepLinkMHelper.startWebActivity(contxt, entity.jumpCodeUrl);
+                DeepLinkMHelper.startWebActivity(context, entity.jumpCodeUrl);
             } else { //jumpType to jump
                 try {
                     // When jumpCode cannot be parsed, jumpType stays at 200 and lands in the
-                    // default case. That case shows the "cannot open" toast and uses contxt
+                    // default case. That case shows the "cannot open" toast and uses context
                     // without checking it for null.
                     jumpType = Integer.parseInt(entity.jumpCode);
                 } catch (Exception e) {
@@ -777,25 +777,25 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                     case 0://京东店铺的单品
                         StringBuilder sb = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb.append("_").append(entity.getVenderId()).toString(),"",contxt,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Shopid",entity.getVenderId()+"","",contxt,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb.append("_").append(entity.getVenderId()).toString(),"",context,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
+                        JDMtaUtils.sendCommonData(context,"Coupon_Shopid",entity.getVenderId()+"","",context,sourceStr,"com.weltetia.common.sample.jshop.JshopMainShopActivity.class","","Coupons_Main",entity.getShopId());
                         // The shop page is opened only for a positive vender id, but the click
                         // events are logged for any id.
                         if (entity.getVenderId() > 0) {
-                            Bundle shopBundle = JShopHomeEntryUtil.getBundle(contxt,
+                            Bundle shopBundle = JShopHomeEntryUtil.getBundle(context,
                                     entity.getShopId(), String.valueOf(entity.getVenderId()), entity.getScope(),"allProduct",new SourceEntity("myJDCoupon_to_shop",""));
-                            DeepLinkCommonHelper.startShopActivity(contxt, shopBundle,true);
+                            DeepLinkCommonHelper.startShopActivity(context, shopBundle,true);
                         }
                         break;
                     case 1://分类的单品
                         if (entity.getScopeType() == 1) {
                             StringBuilder sb1 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb1,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb1.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main","");
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb1.append("_null").toString(),"",context,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main","");
                         } else if (entity.getScopeType() == 3) {
                             StringBuilder sb2 = new StringBuilder();
                             CouponHelper.appendCouponInfo(entity,sb2,"_",jumpType,"_");
-                            JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb2.append("_").append(entity.getVenderId()).toString(),"",contxt,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main",entity.getShopId());
+                            JDMtaUtils.sendCommonData(context,"Coupon_Click",sb2.append("_").append(entity.getVenderId()).toString(),"",context,sourceStr,"com.weltetia.app.mall.searchRefactor.view.Activity.ProductListActivity.class","","Coupons_Main",entity.getShopId());
                         }
                         // The product list is always opened for code 1, whatever the scope type.
                         // An event is logged only for scope types 1 and 3.
@@ -805,58 +805,58 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                         if (!TextUtils.isEmpty(entity.jumpTip)) {
                             productBundle.putString("tip", entity.jumpTip);
                         }
-                        DeepLinkCommonHelper.startProductListActivity(contxt, productBundle, true);
+                        DeepLinkCommonHelper.startProductListActivity(context, productBundle, true);
                         break;
                     case 2://秒杀
                         StringBuilder sb3 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb3,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb3.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.app.mall.miaosha.MiaoShaActivity.class","","Coupons_Main","");
-                        DeepLinkCommonHelper.startActivityDirect(contxt,"miaoshaactivity",null);
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb3.append("_null").toString(),"",context,sourceStr,"com.weltetia.app.mall.miaosha.MiaoShaActivity.class","","Coupons_Main","");
+                        DeepLinkCommonHelper.startActivityDirect(context,"miaoshaactivity",null);
                         break;
                     case 4://机票
                         StringBuilder sb4 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb4,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb4.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.jdtravel.FlightSearchActivity.class","","Coupons_Main","");
-                        DeepLinkCommonHelper.startActivityDirect(contxt,"flightsearchactivity",null);
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb4.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.jdtravel.FlightSearchActivity.class","","Coupons_Main","");
+                        DeepLinkCommonHelper.startActivityDirect(context,"flightsearchactivity",null);
                         break;
                     case 6://话费
                         StringBuilder sb5 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb5,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb5.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
-                        DeepLinkChargeHelper.startPhoneChargeActivity(contxt);
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb5.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                        DeepLinkChargeHelper.startPhoneChargeActivity(context);
                         break;
                     case 7://流量
                         StringBuilder sb6 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb6,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb6.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
-                        DeepLinkChargeHelper.startFlowChargeActivity(contxt);
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb6.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                        DeepLinkChargeHelper.startFlowChargeActivity(context);
                         break;
                     case 8://Q币
                         StringBuilder sb7 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb7,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb7.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
-                        DeepLinkChargeHelper.startQQChargeActivity(contxt);
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb7.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                        DeepLinkChargeHelper.startQQChargeActivity(context);
                         break;
                     case 9://游戏充值
                         StringBuilder sb8 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb8,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb8.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
-                        DeepLinkChargeHelper.startGameChargeActivity(contxt);
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb8.append("_null").toString(),"",context,sourceStr,"com.weltetia.common.phonecharge.PhoneChargeActivity.class","","Coupons_Main","");
+                        DeepLinkChargeHelper.startGameChargeActivity(context);
                         break;
                     case 11:
                         Bundle webBundle = new Bundle();
                         webBundle.putString("url",entity.getJumpUrl());
-                        DeepLinkCommonHelper.startWebActivity(contxt, webBundle,true);
+                        DeepLinkCommonHelper.startWebActivity(context, webBundle,true);
                         // Sets the shared jump flag after leaving for the web page. The same flag
                         // is set after every navigation out of this page to the coupon center or
                         // the fetch page.
-                        CouponJumpUtils.enabled = true;
+                        CouponJumpUtils.hasJumped = true;
                         break;
                     case 10:
                         SerializableContainer urlParams = new SerializableContainer();
                         StringBuilder sb9 = new StringBuilder();
                         CouponHelper.appendCouponInfo(entity,sb9,"_",jumpType,"_");
-                        JDMtaUtils.sendCommonData(contxt,"Coupon_Click",sb9.append("_null").toString(),"",contxt,sourceStr,"com.weltetia.app.mall.WebActivity.class","","Coupons_Main","");
+                        JDMtaUtils.sendCommonData(context,"Coupon_Click",sb9.append("_null").toString(),"",context,sourceStr,"com.weltetia.app.mall.WebActivity.class","","Coupons_Main","");
                         // The return value of getJumpFlag is not used.
                         entity.getJumpFlag();
                         URLParamMap urlParam = new URLParamMap();
@@ -865,10 +865,10 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                         Bundle setBundle = new Bundle();
                         setBundle.putSerializable("urlParamMap",urlParams);
                         setBundle.putString("urlAction","to");
-                        DeepLinkCommonHelper.startWebActivity(contxt, setBundle,true);
+                        DeepLinkCommonHelper.startWebActivity(context, setBundle,true);
                         break;
                     default:
-                        ToastUtils.showToastInCenter(contxt, (byte) 1, contxt.getString(R.string.bd), 0);
+                        ToastUtils.showToastInCenter(context, (byte) 1, context.getString(R.string.bd), 0);
                         break;
                 }
             }
@@ -879,7 +879,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      * Opens schemes containing "http" in the web page, and the app's open-app schemes through the
      * jump controller. Any other scheme is ignored, and so is a relative url, which has none.
      */
-    private void jumpWithOpenApp(Context contxt, String urlStr) {
+    private void jumpWithOpenApp(Context context, String urlStr) {
         if (!TextUtils.isEmpty(urlStr)) {
             Uri uri = Uri.parse(urlStr);
             if (Log.D) {
@@ -890,12 +890,12 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                 return;
             }
             if (scheme.contains("http")) {
-                DeepLinkMHelper.startWebActivity(contxt, uri.toString());
+                DeepLinkMHelper.startWebActivity(context, uri.toString());
             } else if(scheme.contains("openApp.jdMobile") || scheme.contains("openapp.jdmobile")
                     || scheme.contains("openjdthai")) {
                 Intent intent = new Intent();
                 intent.setData(uri);
-                OpenAppJumpController.dispatchJumpRequest(contxt, intent);
+                OpenAppJumpController.dispatchJumpRequest(context, intent);
             }
         }
     }
@@ -907,10 +907,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      */
     @Override
     public void showConvertibleCoupon(final ConvertibleCouponEntity entity) {
-        JDDialog popDialog = new JDDialog(getContext());
+        final JDDialog dialog = new JDDialog(getContext());
         ReceiveCouponView view = new ReceiveCouponView(getContext());
         view.showEntity(entity);
-        final JDDialog dialog = popDialog;
         view.setActionListener(new CouponEventCallback() {
             @Override
             public void onEvent(CouponMessage message) {
@@ -922,9 +921,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
             }
         });
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-        popDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-        popDialog.setContentView(view);
-        popDialog.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     /**
@@ -933,10 +932,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      */
     @Override
     public void showSellSheet(CouponEntity entity) {
-        JDBottomDialog bottomDialog = new JDBottomDialog(getContext());
+        final JDBottomDialog dialog = new JDBottomDialog(getContext());
         SellCouponDialogView view = new SellCouponDialogView(getContext());
         view.showEntity(entity);
-        final JDBottomDialog dialog = bottomDialog;
         view.setActionListener(new CouponEventCallback() {
             @Override
             public void onEvent(CouponMessage message) {
@@ -970,10 +968,9 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      */
     @Override
     public void showShareSheet(CouponEntity entity, boolean remindedCoupon) {
-        JDBottomDialog bottomDialog = new JDBottomDialog(getContext());
+        final JDBottomDialog dialog = new JDBottomDialog(getContext());
         ShareCouponDialogView view = new ShareCouponDialogView(getContext());
         view.showEntity(entity);
-        final JDBottomDialog dialog = bottomDialog;
         view.setActionListener(new CouponEventCallback() {
             @Override
             public void onEvent(CouponMessage couponMessage) {
@@ -1018,26 +1015,25 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
             CouponHelper.notifyCallback("UpdateUsageRedDot", "1", couponEventListener);
         }
         showToast(message);
-        JDDialog popDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getContext(),getResources().getString(R.string.bz),String.format(getResources().getString(R.string.by),coupon.actualIncome),getResources().getString(R.string.bx),getResources().getString(R.string.b0));
-        final JDDialog dialog = popDialog;
-        popDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
+        final JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getContext(),getResources().getString(R.string.bz),String.format(getResources().getString(R.string.by),coupon.actualIncome),getResources().getString(R.string.bx),getResources().getString(R.string.b0));
+        dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JDMtaUtils.onClickWithPageId(getContext(),"Coupons_ContinueTransfer", getActivity().getClass().getName(),"Coupons_Main");
                 dialog.dismiss();
             }
         });
-        popDialog.setOnRightButtonClickListener(new View.OnClickListener() {
+        dialog.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JDMtaUtils.onClickWithPageId(getContext(),"Coupons_HeadtoCouponCenter",getActivity().getClass().getName(), "Coupons_Main");
                 dialog.dismiss();
                 DeepLinkCouponCenterHelper.startCouponCenterByTab(getContext(),fromWhere,1);
-                CouponJumpUtils.enabled = true;
+                CouponJumpUtils.hasJumped = true;
 
             }
         });
-        popDialog.show();
+        dialog.show();
     }
 
     /**
@@ -1063,10 +1059,10 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
      */
     @Override
     public void openFetchPage() {
-        Context contxt = getActivity();
-        Intent intent = new Intent(contxt, CouponFetchActivity.class);
-        contxt.startActivity(intent);
-        CouponJumpUtils.enabled = true;
+        Context context = getActivity();
+        Intent intent = new Intent(context, CouponFetchActivity.class);
+        context.startActivity(intent);
+        CouponJumpUtils.hasJumped = true;
     }
 
     /**
@@ -1076,7 +1072,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
     @Override
     public void showShareAuth(ShareSellAuthEntity authEntity) {
         JDMtaUtils.onClickWithPageId(getActivity(),"Coupons_AuthenticationPopup", getActivity().getClass().getName(),"Coupons_Main");
-        JDDialog dialog;
+        final JDDialog dialog;
         if (authEntity.title!=null && authEntity.msg!=null) {
             dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getContext(), authEntity.title, authEntity.msg, getResources().getString(com.weltetia.common.R.string.cancel), getResources().getString(R.string.bu));
         } else {
@@ -1084,11 +1080,10 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
         }
 
         dialog.setMessagePosition(Gravity.CENTER);
-        final JDDialog authDialog = dialog;
         dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                authDialog.dismiss();
+                dialog.dismiss();
             }
         });
         dialog.setOnRightButtonClickListener(new View.OnClickListener() {
@@ -1098,7 +1093,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponWebNavigator,Coupo
                     couponEventListener.onEvent(new CouponMessage("jumpToAutonymAttestation"));
                 }
                 JDMtaUtils.onClickWithPageId(getContext(), "Coupons_ToAuthenticate", getActivity().getClass().getName(), "Coupons_Main");
-                authDialog.dismiss();
+                dialog.dismiss();
             }
         });
         dialog.show();

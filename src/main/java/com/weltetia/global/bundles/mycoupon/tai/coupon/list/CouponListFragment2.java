@@ -24,7 +24,7 @@ import com.weltetia.cleanmvp.ui.MvpBaseFragment;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 import com.weltetia.global.bundles.mycoupon.feature.R;
-import com.weltetia.global.bundles.mycoupon.tai.adapter.ExpiredCouponListAdapter;
+import com.weltetia.global.bundles.mycoupon.tai.adapter.UsedCouponListAdapter;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponJumpUtils;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponNavigator;
 import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponActivity;
@@ -42,7 +42,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
 
     private View rootView;
     private PullToRefreshLoadMoreRecyclerView refreshLayout;
-    private ExpiredCouponListAdapter adapter;
+    private UsedCouponListAdapter adapter;
 
     CouponEventCallback usageTarget;
     LinearLayoutManager layoutManager;
@@ -88,7 +88,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
                         "Coupons_Main");
                 dialog.dismiss();
                 showProgress();
-                ((UsedCouponPresenter) getPresenter()).cancelSell();
+                getPresenter().cancelSell();
             }
         });
         dialog.show();
@@ -111,7 +111,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
      */
     @Override
     public void onExpandChanged(boolean isExpand) {
-        ((UsedCouponPresenter) getPresenter()).refresh();
+        getPresenter().refresh();
     }
 
     @Override
@@ -153,14 +153,13 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
      * implies.
      */
     public void setPresenterShowing(boolean isShow) {
-        UsedCouponPresenter presenter = (UsedCouponPresenter) getPresenter();
-        presenter.setIsShow(isShow);
+        getPresenter().setIsShow(isShow);
     }
 
     @Override
-    public void showErrorPage(ArrayList<BaseEntity> tmpList) {
+    public void showErrorPage(ArrayList<BaseEntity> list) {
         // Errors reuse the footer list path with a used count of "0".
-        showCouponsWithCount(tmpList, "0");
+        showCouponsWithCount(list, "0");
     }
 
     /**
@@ -206,7 +205,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
         // The first call binds the list to a new adapter; later calls only notify. This assumes
         // the presenter keeps mutating that same list.
         if (adapter == null) {
-            adapter = new ExpiredCouponListAdapter(getActivity(), list);
+            adapter = new UsedCouponListAdapter(getActivity(), list);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -243,7 +242,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
         super.onCreate(savedInstanceState);
         // Base page-view tracking is turned off before the presenter is attached.
         setIsUseBasePV(false);
-        ((UsedCouponPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
     }
 
     @Override
@@ -261,7 +260,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
         refreshLayout.setOnRefreshListener(new ListRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new ListLoadMoreListener(this));
         refreshLayout.setExternalScrollListener(new ListScrollListener(this));
-        ((UsedCouponPresenter) getPresenter()).refresh();
+        getPresenter().refresh();
 
         return rootView;
     }
@@ -318,7 +317,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
                         "Coupons_Main");
                 dialog.dismiss();
                 showProgress();
-                ((UsedCouponPresenter) getPresenter()).cancelShare();
+                getPresenter().cancelShare();
             }
         });
         dialog.show();

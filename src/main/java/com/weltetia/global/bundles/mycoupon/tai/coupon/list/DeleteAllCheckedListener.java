@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.mycoupon.tai.coupon.list;
 
 import android.widget.CompoundButton;
 
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponWebNavigator;
 import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -28,13 +27,13 @@ class DeleteAllCheckedListener implements CompoundButton.OnCheckedChangeListener
                 fragment.adapter.selectAll(true);
                 fragment.adapter.notifyDataSetChanged();
             }
-            ((CouponWebNavigator) fragment.getPresenter()).setAllSelect(true);
+            fragment.getPresenter().setAllSelect(true);
         } else {
             if (fragment.adapter != null) {
                 fragment.adapter.selectAll(false);
                 fragment.adapter.notifyDataSetChanged();
             }
-            ((CouponWebNavigator) fragment.getPresenter()).setAllSelect(false);
+            fragment.getPresenter().setAllSelect(false);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.coupon.common.model.CouponViewUtils;
 
 import com.weltetia.global.bundles.mycoupon.feature.R;
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponWebNavigator;
 import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -32,7 +31,7 @@ class DeleteCouponClickListener implements View.OnClickListener {
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsConfirm", CouponActivity.class.getName(), "0", "Coupons_Main");
 
             // 删除选中的
-            ((CouponWebNavigator) fragment.getPresenter()).deleteSelectedCoupons();
+            fragment.getPresenter().deleteSelectedCoupons();
 
         } else if (v.getId() == R.id.m) {
             //取消

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.coupon.event.CouponHelper;
 
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponWebNavigator;
 
 /**
  * 滚动事件监听
@@ -57,7 +56,7 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
         ** 第一个cell下拉时通知presenter并隐藏提示条
          */
         if (position == 0 && dy < 0) {
-            ((CouponWebNavigator) fragment.getPresenter()).resetShareIndex();
+            fragment.getPresenter().resetShareIndex();
             // Pulling down at the first item hides the inform bar.
             fragment.informBar.setVisibility(View.GONE);
         } else if (position == 0 && dy == 0) {

@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.mycoupon.tai.coupon.list;
 
 import com.handmark.pulltorefresh.library.LoadMoreListener;
 
-import app.coupon.used.presenter.UsedCouponPresenter;
 
 /**
  * Load-more on the used list asks the presenter for the next page.
@@ -16,6 +15,6 @@ class ListLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void loadMore() {
-        ((UsedCouponPresenter) fragment.getPresenter()).loadMore();
+        fragment.getPresenter().loadMore();
     }
 }

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import app.coupon.used.presenter.UsedCouponPresenter;
 
 /**
  * Pull-down refresh for the used coupon list.
@@ -20,6 +19,6 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<Recycle
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Marked before the presenter call so stopRefreshing later ends the spinner.
         fragment.refreshing = true;
-        ((UsedCouponPresenter) fragment.getPresenter()).refresh();
+        fragment.getPresenter().refresh();
     }
 }

@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.mycoupon.tai.coupon.list;
 
 import com.handmark.pulltorefresh.library.LoadMoreListener;
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponWebNavigator;
 
 /**
  * Load-more on the main list asks the presenter for the next page.
@@ -15,6 +14,6 @@ class LoadMoreCouponListener implements LoadMoreListener {
 
     @Override
     public void loadMore() {
-        ((CouponWebNavigator) fragment.getPresenter()).getNextPageData();
+        fragment.getPresenter().getNextPageData();
     }
 }

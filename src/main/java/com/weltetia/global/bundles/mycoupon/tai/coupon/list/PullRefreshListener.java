@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.mycoupon.tai.coupon.list;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponWebNavigator;
 import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -23,6 +22,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<Recycle
         // result arrives.
         fragment.isRefreshing = true;
         JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupon_PulldownRefresh", CouponActivity.class.getName(), "Coupons_Main");
-        ((CouponWebNavigator) fragment.getPresenter()).reloadFirstPage();
+        fragment.getPresenter().reloadFirstPage();
     }
 }

@@ -23,7 +23,7 @@ class ChangeCouponClickListener implements View.OnClickListener {
         bundle.putString("title", activity.exchangeTitle);
         DeepLinkCommonHelper.startWebActivity(activity.getThisActivity(), bundle, true);
         // Sets the shared CouponJumpUtils flag once the web page has been started.
-        CouponJumpUtils.enabled = true;
+        CouponJumpUtils.hasJumped = true;
         JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupons_Change", CouponActivity.class.getName(), "Coupons_Main");
     }
 }

@@ -69,7 +69,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
     private View couponCenterEntry;
     private TextView usedNumTv;
 
-    private TextView useNumTv;
+    private TextView usableNumTv;
 
     private ImageView ivTitle;
 
@@ -168,7 +168,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
                     break;
 
                 case "UpdateUnusedCouponNum":
-                    CouponActivity.this.useNumTv.setText(String.format(CouponActivity.this.getString(R.string.bo), CouponViewUtils.formatBadgeCount(message.getValue())));
+                    CouponActivity.this.usableNumTv.setText(String.format(CouponActivity.this.getString(R.string.bo), CouponViewUtils.formatBadgeCount(message.getValue())));
                     break;
 
                 case "jumpToAutonymAttestation":
@@ -183,7 +183,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
                         DeepLinkMHelper.startWebActivity(activity, bundle);
                         // Marks that a page was opened from this screen, so onRestart can ask the
                         // current fragment to re-expand once when the user comes back.
-                        CouponJumpUtils.enabled = true;
+                        CouponJumpUtils.hasJumped = true;
                     }
                     break;
 
@@ -195,7 +195,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
                         Bundle bundle = new Bundle();
                         bundle.putString("url", couponRule.socialCouponRuleUrl);
                         DeepLinkCommonHelper.startWebActivity(activity, bundle, true);
-                        CouponJumpUtils.enabled = true;
+                        CouponJumpUtils.hasJumped = true;
                     }
                     break;
 
@@ -283,8 +283,8 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
     /**
      * Only the exact string "0" hides the back-to-top button; null or anything else shows it.
      */
-    static void updateBackToTopVisibility(CouponActivity couponActivity, String str) {
-        if ("0".equals(str)) {
+    static void updateBackToTopVisibility(CouponActivity couponActivity, String value) {
+        if ("0".equals(value)) {
             couponActivity.onekeyTop.setVisibility(View.GONE);
         } else {
             couponActivity.onekeyTop.setVisibility(View.VISIBLE);
@@ -332,16 +332,16 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
      * screen height so it leaves the screen whatever its size, the tab bar moves up by its own
      * height, and the content moves up 150 px. The content height is then set to screen height
      * minus title height minus 40 px; for example, on a 2000 px screen with a 150 px title it
-     * becomes 1810 px. On show, all translations return to 0 and the height goes back to -1
-     * (MATCH_PARENT).
+     * becomes 1810 px. On show, all translations return to 0 and the height goes back to
+     * MATCH_PARENT.
      */
-    static void animateHeader(CouponActivity couponActivity, boolean flag) {
+    static void animateHeader(CouponActivity couponActivity, boolean show) {
         int height = couponActivity.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        if (flag) {
+        if (show) {
             couponActivity.titleView.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2.0F)).setDuration(300L).start();
             couponActivity.tabBar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2.0F)).setDuration(300L).start();
             couponActivity.frameLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2.0F)).setDuration(300L).start();
-            couponActivity.layoutParams.height = -1;
+            couponActivity.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             couponActivity.frameLayout.setLayoutParams(couponActivity.layoutParams);
         } else {
             // Hiding accelerates out while the other views decelerate; showing decelerates for all
@@ -375,8 +375,8 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
      * Shows the cancel-usage guide. Its popup hint appears only the first time, tracked by a
      * stored flag that is cleared before the popup is shown, and it hides itself after 5000 ms.
      */
-    static void showCancelUsageToast(CouponActivity couponActivity, boolean flag) {
-        if (flag) {
+    static void showCancelUsageToast(CouponActivity couponActivity, boolean show) {
+        if (show) {
             couponActivity.guideCancelView.setVisibility(View.VISIBLE);
             if (CommonBase.getJdSharedPreferences().getBoolean("show_cancel_usage_toast", true)) {
                 // commit() writes synchronously, so the flag is already stored before the popup
@@ -397,8 +397,8 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
      * Same pattern as showCancelUsageToast, for the usable tab, using its own preference key
      * "show_usage_toast".
      */
-    static void showUsageToast(CouponActivity couponActivity, boolean flag) {
-        if (flag) {
+    static void showUsageToast(CouponActivity couponActivity, boolean show) {
+        if (show) {
             couponActivity.guideView.setVisibility(View.VISIBLE);
             if (CommonBase.getJdSharedPreferences().getBoolean("show_usage_toast", true)) {
                 CommonBase.getJdSharedPreferences().edit().putBoolean("show_usage_toast", false).commit();
@@ -431,23 +431,23 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
      */
     static void updateTabStyle(CouponActivity couponActivity) {
         if (couponActivity.index == 0) {
-            couponActivity.useNumTv.setTextColor(ColorCompat.getColor2(R.color.o, couponActivity));
-            couponActivity.overdueNum.setTextColor(ColorCompat.getColor2(R.color.j, couponActivity));
-            couponActivity.usedNumTv.setTextColor(ColorCompat.getColor2(R.color.j, couponActivity));
+            couponActivity.usableNumTv.setTextColor(ColorCompat.getColor(R.color.o, couponActivity));
+            couponActivity.overdueNum.setTextColor(ColorCompat.getColor(R.color.j, couponActivity));
+            couponActivity.usedNumTv.setTextColor(ColorCompat.getColor(R.color.j, couponActivity));
             couponActivity.viewUsable.setVisibility(View.VISIBLE);
             couponActivity.viewOverdue.setVisibility(View.GONE);
             couponActivity.viewUsed.setVisibility(View.GONE);
         } else if (1 == couponActivity.index) {
-            couponActivity.useNumTv.setTextColor(ColorCompat.getColor2(R.color.j, couponActivity));
-            couponActivity.overdueNum.setTextColor(ColorCompat.getColor2(R.color.o, couponActivity));
-            couponActivity.usedNumTv.setTextColor(ColorCompat.getColor2(R.color.j, couponActivity));
+            couponActivity.usableNumTv.setTextColor(ColorCompat.getColor(R.color.j, couponActivity));
+            couponActivity.overdueNum.setTextColor(ColorCompat.getColor(R.color.o, couponActivity));
+            couponActivity.usedNumTv.setTextColor(ColorCompat.getColor(R.color.j, couponActivity));
             couponActivity.viewUsable.setVisibility(View.GONE);
             couponActivity.viewOverdue.setVisibility(View.VISIBLE);
             couponActivity.viewUsed.setVisibility(View.GONE);
         } else if (2 == couponActivity.index) {
-            couponActivity.useNumTv.setTextColor(ColorCompat.getColor2(R.color.j, couponActivity));
-            couponActivity.overdueNum.setTextColor(ColorCompat.getColor2(R.color.j, couponActivity));
-            couponActivity.usedNumTv.setTextColor(ColorCompat.getColor2(R.color.o, couponActivity));
+            couponActivity.usableNumTv.setTextColor(ColorCompat.getColor(R.color.j, couponActivity));
+            couponActivity.overdueNum.setTextColor(ColorCompat.getColor(R.color.j, couponActivity));
+            couponActivity.usedNumTv.setTextColor(ColorCompat.getColor(R.color.o, couponActivity));
             couponActivity.viewUsable.setVisibility(View.GONE);
             couponActivity.viewOverdue.setVisibility(View.GONE);
             couponActivity.viewUsed.setVisibility(View.VISIBLE);
@@ -479,25 +479,25 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
         // tabs are opened, which is why onResume null-checks them.
         this.fragmentTransaction = getSupportFragmentManager().beginTransaction();
         this.couponUsable = new CouponListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("fromWhere", fromWhere);
-        bundle2.putString("couponType", couponType);
-        this.couponUsable.setArguments(bundle2);
+        Bundle args = new Bundle();
+        args.putString("fromWhere", fromWhere);
+        args.putString("couponType", couponType);
+        this.couponUsable.setArguments(args);
         this.couponUsable.setCouponEventListener(this.couponCallback);
         // R.id.r is also the frameLayout that animateHeader resizes.
         this.fragmentTransaction.replace(R.id.r, this.couponUsable);
         this.fragmentTransaction.commit();
         this.currentFragment = this.couponUsable;
-        this.iv_title_back = (ImageView) findViewById(R.id.cf);
-        this.ivTitle = (ImageView) findViewById(R.id.cg);
+        this.iv_title_back = findViewById(R.id.cf);
+        this.ivTitle = findViewById(R.id.cg);
         this.ivTitle.setVisibility(View.INVISIBLE);
-        this.usableTab = (RelativeLayout) findViewById(R.id.b4);
-        this.usedTab = (RelativeLayout) findViewById(R.id.cl);
-        this.expiredTab = (RelativeLayout) findViewById(R.id.b3);
-        this.useNumTv = (TextView) findViewById(R.id.a);
-        this.useNumTv.setTextColor(getResources().getColor(R.color.o));
-        this.overdueNum = (TextView) findViewById(R.id.b2);
-        this.usedNumTv = (TextView) findViewById(R.id.cp);
+        this.usableTab = findViewById(R.id.b4);
+        this.usedTab = findViewById(R.id.cl);
+        this.expiredTab = findViewById(R.id.b3);
+        this.usableNumTv = findViewById(R.id.a);
+        this.usableNumTv.setTextColor(getResources().getColor(R.color.o));
+        this.overdueNum = findViewById(R.id.b2);
+        this.usedNumTv = findViewById(R.id.cp);
         this.viewUsable = findViewById(R.id.b8);
         this.viewOverdue = findViewById(R.id.b1);
         this.viewUsed = findViewById(R.id.cn);
@@ -513,22 +513,22 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
         // The bar starts hidden. It is only shown after the rule loads, via updateCouponRule, or
         // when a fragment requests it.
         setCenterBottomVisible(false);
-        this.title = (TextView) findViewById(R.id.ce);
+        this.title = findViewById(R.id.ce);
         this.titleView = findViewById(R.id.cd);
         this.title.setText(getString(R.string.c9));
         this.pop_ll = findViewById(R.id.cm);
         this.pop_cancel = findViewById(R.id.n);
 
-        this.onekeyTop = (Button) findViewById(R.id.bi);
-        this.messageRedDot = (ImageView) findViewById(R.id.a6);
+        this.onekeyTop = findViewById(R.id.bi);
+        this.messageRedDot = findViewById(R.id.a6);
 
         // All three badges start at "0" until the interactor or the fragments report real counts.
-        this.useNumTv.setText(String.format(getString(R.string.bo), "0"));
+        this.usableNumTv.setText(String.format(getString(R.string.bo), "0"));
         this.usedNumTv.setText(String.format(getString(R.string.c7), "0"));
         this.overdueNum.setText(String.format(getString(R.string.be), "0"));
 
-        this.tabBar = (LinearLayout) findViewById(R.id.ab);
-        this.frameLayout = (FrameLayout) findViewById(R.id.r);
+        this.tabBar = findViewById(R.id.ab);
+        this.frameLayout = findViewById(R.id.r);
         // This same LayoutParams object is changed and reapplied by animateHeader, so it is
         // fetched once here after the layout has been inflated.
         this.layoutParams = this.frameLayout.getLayoutParams();
@@ -548,7 +548,7 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
         this.couponInteractor.loadExpiredCouponNum();
         // Cleared so that a flag left set by an earlier screen does not trigger a re-expand on the
         // first onRestart.
-        CouponJumpUtils.enabled = false;
+        CouponJumpUtils.hasJumped = false;
     }
 
     // Instance state is not saved.
@@ -605,9 +605,9 @@ public class CouponActivity extends BaseActivity implements PersonalMessageObser
         super.onRestart();
         // Runs at most once per jump, because the flag is cleared right after. This assumes every
         // tab fragment implements CouponViewCallback; otherwise the cast fails.
-        if ((this.currentFragment != null) && (CouponJumpUtils.enabled)) {
+        if ((this.currentFragment != null) && (CouponJumpUtils.hasJumped)) {
             ((CouponViewCallback) this.currentFragment).onExpandChanged(true);
-            CouponJumpUtils.enabled = false;
+            CouponJumpUtils.hasJumped = false;
         }
     }
 

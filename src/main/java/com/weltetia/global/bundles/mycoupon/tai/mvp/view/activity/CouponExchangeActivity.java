@@ -36,14 +36,13 @@ public class CouponExchangeActivity extends BaseActivity {
         webView.setTopBarGone(false);
         webView.setUseCloseBtn(false);
         webView.setMoreBtnVisible(false);
-        // The listener keeps this raw url so it can load it directly if the lookup fails.
-        String temUrl = url;
-        URLParamMap mTargetUrl = new URLParamMap();
-        mTargetUrl.put("to", temUrl);
+        // The listener keeps the raw url so it can load it directly if the lookup fails.
+        URLParamMap targetUrlParams = new URLParamMap();
+        targetUrlParams.put("to", url);
         // The lookup answers asynchronously; ExchangeUrlListener posts the load back to the
         // activity, so webView must already be assigned here.
-        CommonUtil.queryBrowserUrl("to", mTargetUrl, new ExchangeUrlListener(this, temUrl));
-        container = (RelativeLayout) findViewById(R.id.bp);
+        CommonUtil.queryBrowserUrl("to", targetUrlParams, new ExchangeUrlListener(this, url));
+        container = findViewById(R.id.bp);
         container.addView(webView);
     }
 

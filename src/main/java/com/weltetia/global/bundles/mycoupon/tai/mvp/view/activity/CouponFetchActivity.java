@@ -88,7 +88,7 @@ public class CouponFetchActivity extends MvpBaseActivity<FetchCouponPresenter, C
     @Override
     public void jumpToCouponCenter() {
         DeepLinkCouponCenterHelper.startCouponCenterByTab(this, "Coupons_Recieve", 1);
-        CouponJumpUtils.enabled = true;
+        CouponJumpUtils.hasJumped = true;
     }
 
     public void showProgress() {
@@ -136,13 +136,13 @@ public class CouponFetchActivity extends MvpBaseActivity<FetchCouponPresenter, C
         // view.
         getPresenter().attachUI(this);
 
-        TextView title = (TextView)findViewById(com.weltetia.common.R.id.titleText);
+        TextView title = findViewById(com.weltetia.common.R.id.titleText);
         title.setText(getString(R.string.bp));
-        ImageView backView = (ImageView)findViewById(com.weltetia.common.R.id.title_back);
+        ImageView backView = findViewById(com.weltetia.common.R.id.title_back);
         backView.setImageResource(com.weltetia.common.R.drawable.common_title_back_selector);
         backView.setVisibility(View.VISIBLE);
 
-        listView = (PullToRefreshLoadMoreRecyclerView)findViewById(R.id.a5);
+        listView = findViewById(R.id.a5);
         RecyclerView recyclerView = listView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -4,9 +4,9 @@ import app.coupon.used.presenter.UnusedCouponPresenter;
 
 import android.content.Context;
 
-public class CouponWebNavigator extends UnusedCouponPresenter {
+public class CouponListPresenter extends UnusedCouponPresenter {
 
-    public CouponWebNavigator(Context context) {
+    public CouponListPresenter(Context context) {
         super(context);
     }
 

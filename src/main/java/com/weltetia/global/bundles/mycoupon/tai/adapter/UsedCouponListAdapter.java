@@ -9,9 +9,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public class ExpiredCouponListAdapter extends CouponMarketAdapter {
+public class UsedCouponListAdapter extends CouponMarketAdapter {
 
-    public ExpiredCouponListAdapter(Context context, ArrayList couponList) {
+    public UsedCouponListAdapter(Context context, ArrayList couponList) {
         super(context, couponList);
     }
 
