@@ -40,9 +40,9 @@ public class CouponHeaderViewHolder extends RecyclerView.ViewHolder {
      * two-character prefix. setSpan throws if priceText is shorter than 2 + couponAmountLen.
      */
     public void bindPrice(String priceText, int couponAmountLen) {
-        ForegroundColorSpan orangeColor = new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), com.weltetia.common.R.color.c_f23030));
+        ForegroundColorSpan amountColorSpan = new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), com.weltetia.common.R.color.c_f23030));
         SpannableString spannableString = new SpannableString(priceText);
-        spannableString.setSpan(orangeColor, 2, 2 + couponAmountLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(amountColorSpan, 2, 2 + couponAmountLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceView.setText(spannableString);
     }
 }

@@ -1,7 +1,6 @@
 package app.coupon.ui.holder;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -29,14 +28,14 @@ public class CouponSelectViewHolder extends CouponViewHolder {
      *
      * @param itemView
      */
-    public CouponSelectViewHolder(View itemView, String id) {
+    public CouponSelectViewHolder(View itemView, String pageId) {
         super(itemView);
-        pageId = id;
+        this.pageId = pageId;
     }
 
     @Override
-    protected void bindSelectMode(CouponEntity couponEntity, boolean selectMode) {
-        super.bindSelectMode(couponEntity, selectMode);
+    protected void bindSelectMode(CouponEntity couponEntity, boolean checked) {
+        super.bindSelectMode(couponEntity, checked);
         // The listener is attached only after super.bindSelectMode, so whatever the base binding
         // does to the check box happens before this listener is in place.
         super.selectCheckBox.setOnCheckedChangeListener(checkedChangeListener);
@@ -78,13 +77,12 @@ public class CouponSelectViewHolder extends CouponViewHolder {
     }
 
     @Override
-    public void bind(CouponEntity couponEntity, boolean selectMode, boolean selectNoModes) {
+    public void bind(CouponEntity couponEntity, boolean selectMode, boolean selected) {
         // This runs after super.bind, so the face description text checked below is already filled
         // in for this coupon.
-        super.bind(couponEntity, selectMode, selectNoModes);
+        super.bind(couponEntity, selectMode, selected);
         // 新人优惠
-        GradientDrawable newUserDrawable = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.l);
-        super.newUserPrice.setBackgroundDrawable(newUserDrawable);
+        super.newUserPrice.setBackgroundDrawable(super.context.getResources().getDrawable(R.drawable.l));
         // 使用范围内容
         super.scopeText.setTextColor(super.context.getResources().getColor(R.color.j));
         // 显示不同的按钮icon
@@ -219,8 +217,7 @@ public class CouponSelectViewHolder extends CouponViewHolder {
     static void jumpToActivity(CouponSelectViewHolder couponViewHolder, CouponEntity couponEntity) {
         // pageId is fixed when the holder is constructed, and every jump event from this holder
         // carries it.
-        CouponMessage couponMessage = new CouponMessage("JumpToAct", couponEntity, couponViewHolder.pageId);
-        EventBus.getDefault().post(couponMessage);
+        EventBus.getDefault().post(new CouponMessage("JumpToAct", couponEntity, couponViewHolder.pageId));
     }
 
     /**

@@ -95,8 +95,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
     public void renderCoupon(CouponEntity couponEntity) {
         super.renderCoupon(couponEntity);
         // 新人优惠
-        GradientDrawable newUserDrawable = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.l);
-        super.newUserPrice.setBackgroundDrawable(newUserDrawable);
+        super.newUserPrice.setBackgroundDrawable(super.context.getResources().getDrawable(R.drawable.l));
         // The new-user tag shows only when isNewUser() is true. Otherwise it is removed from the
         // layout.
         super.newUserPrice.setVisibility(couponEntity.isNewUser() ? View.VISIBLE : View.GONE);
@@ -119,7 +118,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
                 super.iconButtonText.setText(R.string.i);
                 // In state 1 the button posts CancelSellShare with "0". State 3 posts the same
                 // event with "1", so the receiver tells the two apart by that argument.
-                super.iconButtonText.setOnClickListener(useClickListener);
+                super.iconButtonText.setOnClickListener(cancelShareClickListener);
                 super.leftIcon.setImageResource(R.drawable.bb);
                 super.leftIcon.setVisibility(View.VISIBLE);
                 super.iconButtonText.setVisibility(View.VISIBLE);
@@ -140,7 +139,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
                 super.noActionHint.setCompoundDrawablesWithIntrinsicBounds(R.drawable.b5, 0, 0, 0);
                 super.noActionHint.setVisibility(View.VISIBLE);
                 super.iconButtonText.setText(R.string.d);
-                super.iconButtonText.setOnClickListener(cancelShareClickListener);
+                super.iconButtonText.setOnClickListener(cancelSellClickListener);
                 super.leftIcon.setImageResource(R.drawable.b8);
                 super.leftIcon.setVisibility(View.VISIBLE);
                 super.iconButtonText.setVisibility(View.VISIBLE);
@@ -184,15 +183,15 @@ public class CouponStateViewHolder extends CouponViewHolder {
         // The default style replaces both the face background and the type description background,
         // so nothing from the themed fallback stays on the view.
         super.faceBackgroundView.setBackgroundResource(R.drawable.a1);
-        GradientDrawable typeDescState = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.t).mutate();
-        typeDescState.setColor(super.context.getResources().getColor(R.color.f));
-        super.typeDescriptionView.setBackgroundDrawable(typeDescState);
+        GradientDrawable typeDescriptionDrawable = (GradientDrawable) super.context.getResources().getDrawable(R.drawable.t).mutate();
+        typeDescriptionDrawable.setColor(super.context.getResources().getColor(R.color.f));
+        super.typeDescriptionView.setBackgroundDrawable(typeDescriptionDrawable);
     }
 
     /**
      * 取消分享
      */
-    private View.OnClickListener useClickListener = new View.OnClickListener() {
+    private View.OnClickListener cancelShareClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
@@ -203,7 +202,7 @@ public class CouponStateViewHolder extends CouponViewHolder {
     /**
      * 取消卖出换京豆
      */
-    private View.OnClickListener cancelShareClickListener = new View.OnClickListener() {
+    private View.OnClickListener cancelSellClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {

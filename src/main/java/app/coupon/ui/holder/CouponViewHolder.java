@@ -29,7 +29,6 @@ import com.lib.mycoupon.core.mvp.view.view.CouponValueView;
 import com.lib.mycoupon.core.mvp.view.view.DiscountCouponView;
 import com.lib.mycoupon.core.mvp.view.view.PriceTextView;
 
-import java.util.HashMap;
 
 /**
  * Binds one coupon row. Views are recycled, so every render step sets each view's visibility and
@@ -66,7 +65,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
     protected View shareSellBadge;
     protected TextView noActionHint;
     protected boolean isThai;
-    private View.OnClickListener itemClickListener;
+    private View.OnClickListener expandClickListener;
     private View.OnClickListener withAvailableClickListener;
     private TextView startTimeText;
     private TextView startTimeEndText;
@@ -78,7 +77,6 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
     public CouponViewHolder(View itemView) {
         super(itemView);
-        new HashMap<>();
         context = itemView.getContext();
         // Both the upper- and lower-case country code are accepted. With no context both flags
         // stay false, and every later branch takes the non-Thai, non-China path.
@@ -87,7 +85,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         bindViews();
         // Listeners are made once per holder and reused across binds; they reach the current
         // coupon through this holder.
-        itemClickListener = new ExpandClickListener(this);
+        expandClickListener = new ExpandClickListener(this);
         withAvailableClickListener = new ProxyClickListener(this);
     }
 
@@ -195,7 +193,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         typeDescriptionView.measure(
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        float typeDescriptionParseWidth = typeDescriptionView.getMeasuredWidth();
+        float typeDescriptionWidth = typeDescriptionView.getMeasuredWidth();
         // 新人专享价
         int newUserWidth = 0;
         if (newUserPrice != null && newUserPrice.getVisibility() == View.VISIBLE) {
@@ -204,7 +202,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             newUserWidth = newUserPrice.getMeasuredWidth() + DPIUtil.dip2px(10);
         }
-        int count = (int) ((typeDescriptionParseWidth + newUserWidth) / width) + 2;
+        int count = (int) ((typeDescriptionWidth + newUserWidth) / width) + 2;
         for (int i = 0; i < count; i++) {
             text.append(" ");
         }
@@ -331,9 +329,9 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             this.detailToggleIcon.setImageResource(R.drawable.a2);
             this.detailPanel.setVisibility(View.GONE);
         }
-        detailToggleIcon.setOnClickListener(itemClickListener);
-        faceDescriptionText.setOnClickListener(itemClickListener);
-        detailClickArea.setOnClickListener(itemClickListener);
+        detailToggleIcon.setOnClickListener(expandClickListener);
+        faceDescriptionText.setOnClickListener(expandClickListener);
+        detailClickArea.setOnClickListener(expandClickListener);
         if (coupon != null) {
             if (!TextUtils.isEmpty(coupon.couponFaceDescription)) {
                 faceDescriptionText.setVisibility(View.VISIBLE);
@@ -491,16 +489,14 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             if (drawable != null) {
                 faceBackgroundView.setBackgroundDrawable(drawable);
             } else {
-                int resId = getBgColorRes(coupon.couponBgColorNum);
-                faceBackgroundView.setBackgroundResource(resId);
+                faceBackgroundView.setBackgroundResource(getBgColorRes(coupon.couponBgColorNum));
             }
         }
         if (!TextUtils.isEmpty(coupon.iconButtonColor)) {
             // parseColor throws on a malformed value. The failure is only logged, and the default
             // theme colours stay.
             try {
-                int iconButtonColor = Color.parseColor(coupon.iconButtonColor);
-                applyThemeColor(iconButtonColor);
+                applyThemeColor(Color.parseColor(coupon.iconButtonColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -535,7 +531,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             } else {
                 detailToggleIcon.setVisibility(View.VISIBLE);
                 detailClickArea.setClickable(true);
-                detailClickArea.setOnClickListener(itemClickListener);
+                detailClickArea.setOnClickListener(expandClickListener);
             }
         }
         switch (coupon.getTypeCoupon()) {
@@ -562,7 +558,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                     discountView.setIcon(R.drawable.a6);
                     discountView.setIconVisibility(View.VISIBLE);
                 }
-                discountView.setOnClickListener(itemClickListener);
+                discountView.setOnClickListener(expandClickListener);
             } else {
                 withAvailableView.setOnClickListener(null);
                 discountView.setOnClickListener(null);
@@ -589,10 +585,10 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
      * reaches no other row.
      */
     protected void applyThemeColor(int iconButtonColor) {
-        GradientDrawable mGroupDrawable =
+        GradientDrawable typeDescriptionDrawable =
                 (GradientDrawable) context.getResources().getDrawable(R.drawable.t).mutate();
-        mGroupDrawable.setColor(iconButtonColor);
-        typeDescriptionView.setBackgroundDrawable(mGroupDrawable);
+        typeDescriptionDrawable.setColor(iconButtonColor);
+        typeDescriptionView.setBackgroundDrawable(typeDescriptionDrawable);
 
         GradientDrawable gradientDrawable =
                 (GradientDrawable) context.getResources().getDrawable(R.drawable.u).mutate();

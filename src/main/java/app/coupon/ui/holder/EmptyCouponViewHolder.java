@@ -18,7 +18,7 @@ public class EmptyCouponViewHolder extends RecyclerView.ViewHolder {
     public EmptyCouponViewHolder(View itemView) {
         super(itemView);
 
-        emptyIcon = (ImageView) itemView.findViewById(R.id.au);
+        emptyIcon = itemView.findViewById(R.id.au);
         // The icon is set in code, replacing any image set in the layout.
         emptyIcon.setImageResource(drawable.y_07);
 

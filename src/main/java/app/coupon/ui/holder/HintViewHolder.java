@@ -16,7 +16,7 @@ public class HintViewHolder extends RecyclerView.ViewHolder {
 
     public HintViewHolder(View itemView) {
         super(itemView);
-        hintText = (TextView) itemView.findViewById(R.id.b9);
+        hintText = itemView.findViewById(R.id.b9);
     }
 
     /**

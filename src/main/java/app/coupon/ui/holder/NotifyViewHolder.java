@@ -28,9 +28,9 @@ public class NotifyViewHolder extends RecyclerView.ViewHolder {
 
     public NotifyViewHolder(View itemView) {
         super(itemView);
-        titleText = (TextView) super.itemView.findViewById(R.id.be);
-        closeIcon = (ImageView) super.itemView.findViewById(R.id.bc);
-        containerView = super.itemView.findViewById(R.id.bb);
+        titleText = itemView.findViewById(R.id.be);
+        closeIcon = itemView.findViewById(R.id.bc);
+        containerView = itemView.findViewById(R.id.bb);
     }
 
     /**

@@ -38,11 +38,9 @@ public class SelectableCouponViewHolder extends CouponViewHolder {
                     "Coupons_DeleteCouponsOne", context.getClass().getName(),
                     "Coupons_Main");
             if (isChecked) {
-                CouponMessage message = new CouponMessage("AddSelectCoupon", coupon.getId());
-                EventBus.getDefault().post(message);
+                EventBus.getDefault().post(new CouponMessage("AddSelectCoupon", coupon.getId()));
             } else {
-                CouponMessage message = new CouponMessage("RemoveSelectCoupon", coupon.getId());
-                EventBus.getDefault().post(message);
+                EventBus.getDefault().post(new CouponMessage("RemoveSelectCoupon", coupon.getId()));
             }
         }
     };
@@ -92,13 +90,13 @@ public class SelectableCouponViewHolder extends CouponViewHolder {
 
         faceBackgroundView.setBackgroundResource(R.drawable.a1);
         scopeText.setTextColor(context.getResources().getColor(R.color.k));
-        GradientDrawable mGroupDrawable =
+        GradientDrawable badgeDrawable =
                 (GradientDrawable) context.getResources().getDrawable(R.drawable.t).mutate();
-        mGroupDrawable.setColor(context.getResources().getColor(R.color.f));
-        typeDescriptionView.setBackgroundDrawable(mGroupDrawable);
+        badgeDrawable.setColor(context.getResources().getColor(R.color.f));
+        typeDescriptionView.setBackgroundDrawable(badgeDrawable);
         // One drawable instance is the background of both badges, so they always share a fill
         // colour.
-        newUserPrice.setBackgroundDrawable(mGroupDrawable);
+        newUserPrice.setBackgroundDrawable(badgeDrawable);
         leftIcon.setVisibility(View.GONE);
         iconButtonText.setVisibility(View.INVISIBLE);
 
