@@ -25,7 +25,7 @@ public class CouponRuleView extends LinearLayout
         // Attaching to this view makes it the parent, so the lookup below finds the text view
         // inside the inflated layout.
         LayoutInflater.from( getContext() ).inflate( R.layout.l, this , true );
-        ruleText = (TextView) findViewById( R.id.a7 );
+        ruleText = findViewById( R.id.a7 );
     }
 
     public CouponRuleView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -16,7 +16,6 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.DataFormatException;
 
 /**
  * Draws a coupon value in separately sized parts (for example a currency sign and an amount),
@@ -51,7 +50,7 @@ public class CouponValueView extends TextView
      */
     private int gap = DPIUtil.dip2px(2);
 
-    public CouponValueView(Context context, AttributeSet attrs) throws DataFormatException
+    public CouponValueView(Context context, AttributeSet attrs)
     {
         super( context , attrs );
         TypedArray types =  context.obtainStyledAttributes( attrs, CouponIds.primaryIds );
@@ -67,8 +66,8 @@ public class CouponValueView extends TextView
         spacing = types.getDimensionPixelSize( 2 , 0 );
 
         paints = new ArrayList<>();
-        int k = textSizes.size();
-        for ( int i = 0 ; i < k; i++ )
+        int count = textSizes.size();
+        for ( int i = 0 ; i < count; i++ )
         {
             Paint paint = new TextPaint();
             paint.setAntiAlias( true );
@@ -85,12 +84,12 @@ public class CouponValueView extends TextView
      */
     private Paint createPaint()
     {
-        Paint te = new TextPaint();
-        te.setAntiAlias( true );
-        te.setTextSize( DPIUtil.sp2px( getContext() , 13 ) );
-        te.setColor( getCurrentTextColor() );
-        te.setFakeBoldText( true );
-        return te;
+        Paint paint = new TextPaint();
+        paint.setAntiAlias( true );
+        paint.setTextSize( DPIUtil.sp2px( getContext() , 13 ) );
+        paint.setColor( getCurrentTextColor() );
+        paint.setFakeBoldText( true );
+        return paint;
     }
 
     // Shrinks all paints by 10% until the parts fit into the given width.
@@ -105,8 +104,8 @@ public class CouponValueView extends TextView
         {
             for ( Paint pt : paints )
             {
-                float twelve = (float)( pt.getTextSize() * 0.1 );
-                pt.setTextSize( pt.getTextSize() - twelve );
+                float shrink = (float)( pt.getTextSize() * 0.1 );
+                pt.setTextSize( pt.getTextSize() - shrink );
             }
             fitTwoParts( width );
         }
@@ -127,8 +126,8 @@ public class CouponValueView extends TextView
         {
             for ( Paint pt : paints )
             {
-                float twelve = (float)( pt.getTextSize() * 0.1 );
-                pt.setTextSize( pt.getTextSize() - twelve );
+                float shrink = (float)( pt.getTextSize() * 0.1 );
+                pt.setTextSize( pt.getTextSize() - shrink );
             }
            fitSuffixedParts( width );
         }
@@ -139,7 +138,7 @@ public class CouponValueView extends TextView
      * In the prefixed order, part 0 is measured into thirdWidth, part 1 into firstWidth and part 2
      * into secondWidth. Shrinking then continues through fitSuffixedParts.
      */
-    private void fitPlainParts( int width )
+    private void fitPrefixedParts( int width )
     {
         thirdWidth = ( int ) paints.get( 0 ).measureText( textParts.get( 0 ) );
         if ( 1 < textParts.size() )
@@ -151,8 +150,8 @@ public class CouponValueView extends TextView
         {
             for ( Paint pt : paints )
             {
-                float twelve = (float)( pt.getTextSize() * 0.1 );
-                pt.setTextSize( pt.getTextSize() - twelve );
+                float shrink = (float)( pt.getTextSize() * 0.1 );
+                pt.setTextSize( pt.getTextSize() - shrink );
             }
             fitSuffixedParts( width );
         }
@@ -164,8 +163,7 @@ public class CouponValueView extends TextView
     public void setSuffixed( boolean suffixed ) {
         this.suffixed = suffixed;
 
-        Paint tx = createPaint();
-        paints.add( paints.size() , tx );
+        paints.add( paints.size() , createPaint() );
         textSizes.add( textSizes.size() , DPIUtil.sp2px( getContext() , 13 ) );
         spacing = DPIUtil.dip2px( 2 );
     }
@@ -174,9 +172,9 @@ public class CouponValueView extends TextView
         this.systemDraw = systemDraw;
     }
 
-    public void setFirstTextSize(int sp)
+    public void setFirstTextSize(int px)
     {
-        textSizes.set( 0 , sp );
+        textSizes.set( 0 , px );
     }
 
     /**
@@ -216,8 +214,7 @@ public class CouponValueView extends TextView
     public void setPrefixed( boolean prefixed )
     {
         this.prefixed = prefixed;
-        Paint tb = createPaint();
-        paints.add( 0 , tb );
+        paints.add( 0 , createPaint() );
         textSizes.add( 0 , DPIUtil.sp2px( getContext() , 13 ) );
         spacing = DPIUtil.dip2px( 2 );
     }
@@ -233,8 +230,8 @@ public class CouponValueView extends TextView
 
         // Restores the configured sizes on every draw, so shrinking from an earlier draw does not
         // build up.
-        int k = textSizes.size();
-        for ( int i = 0 ; i < k ; i++ )
+        int count = textSizes.size();
+        for ( int i = 0 ; i < count ; i++ )
         {
             paints.get( i ).setTextSize( textSizes.get( i ) );
         }
@@ -300,29 +297,29 @@ public class CouponValueView extends TextView
                 if ( suffixed )
                 {
                     fitSuffixedParts( getMeasuredWidth() );
-                   float w = ((int) getWidth() - (spacing + secondWidth + thirdWidth + firstWidth + gap)) / 2;
+                   float x = (getWidth() - (spacing + secondWidth + thirdWidth + firstWidth + gap)) / 2;
                     for ( int i = 0 ; i < textSizes.size() ; i++ )
                     {
                         // The baseline sits 2/5 of the second part's size below the vertical
                         // centre.
-                        canvas.drawText(textParts.get(i), w, getHeight() / 2 + ((textSizes.get(1) * 2) / 5), paints.get(i));
-                        w += paints.get(i).measureText(textParts.get(i));
+                        canvas.drawText(textParts.get(i), x, getHeight() / 2 + ((textSizes.get(1) * 2) / 5), paints.get(i));
+                        x += paints.get(i).measureText(textParts.get(i));
                         if ( i == 0 )
-                            w += spacing;
+                            x += spacing;
                         else if ( 1 == i )
-                            w += gap;
+                            x += gap;
                     }
                 }
                 else
                 {
-                    fitPlainParts( getMeasuredWidth() );
-                    float w = ((int) getWidth() - (spacing + secondWidth + thirdWidth + firstWidth )) / 2;
+                    fitPrefixedParts( getMeasuredWidth() );
+                    float x = (getWidth() - (spacing + secondWidth + thirdWidth + firstWidth )) / 2;
                     for ( int i = 0 ; i < textSizes.size() ; i++ )
                     {
-                        canvas.drawText(textParts.get(i), w, getHeight() / 2 + ((textSizes.get(1) * 3) / 5), paints.get(i));
-                        w += paints.get(i).measureText(textParts.get(i));
+                        canvas.drawText(textParts.get(i), x, getHeight() / 2 + ((textSizes.get(1) * 3) / 5), paints.get(i));
+                        x += paints.get(i).measureText(textParts.get(i));
                         if ( 1 == i )
-                            w += spacing;
+                            x += spacing;
                     }
                 }
             }
@@ -348,14 +345,14 @@ public class CouponValueView extends TextView
 
                 // Places the start so that the second part is centred horizontally, with the first
                 // part and spacing to its left.
-                float w = ( getWidth() - secondWidth ) / 2.0F - firstWidth - spacing;
+                float x = ( getWidth() - secondWidth ) / 2.0F - firstWidth - spacing;
 
                 for ( int i = 0 ; i < textSizes.size() ; i++ )
                 {
-                    canvas.drawText(textParts.get(i), w, getHeight() / 2 + ((textSizes.get(1) * 2) / 5), paints.get(i));
-                    w += paints.get(i).measureText(textParts.get(i));
+                    canvas.drawText(textParts.get(i), x, getHeight() / 2 + ((textSizes.get(1) * 2) / 5), paints.get(i));
+                    x += paints.get(i).measureText(textParts.get(i));
                     if (i == 0)
-                        w += spacing;
+                        x += spacing;
                 }
             }
         }catch ( Exception e )

@@ -66,23 +66,22 @@ public class CouponView extends LinearLayout
     private void initView()
     {
         LayoutInflater.from( getContext() ).inflate( R.layout.v, this, true );
-        typeView = ( TextView ) findViewById( R.id.cj );
-        valueView = (CouponValueView) findViewById( R.id.cw );
-        availableView = ( TextView ) findViewById( R.id.c5 );
-        timeView = ( TextView ) findViewById( R.id.cc );
+        typeView = findViewById( R.id.cj );
+        valueView = findViewById( R.id.cw );
+        availableView = findViewById( R.id.c5 );
+        timeView = findViewById( R.id.cc );
         backgroundView = findViewById( R.id.cy );
-        scopeView = ( TextView ) findViewById( R.id.cr );
+        scopeView = findViewById( R.id.cr );
         sellView = findViewById( R.id.j );
         shareView = findViewById( R.id.l );
-        iconView = ( ImageView ) findViewById( R.id.b0 );
-        extraView = ( TextView ) findViewById( R.id.cs );
-        startDayView = ( TextView ) findViewById( R.id.al );
-        endDayView = ( TextView ) findViewById( R.id.ak );
-        dividerView = ( View ) findViewById( R.id.aa );
-        timeSeparatorView = ( TextView ) findViewById( R.id.am );
-        leftImage = ( SimpleDraweeView ) findViewById( R.id.ax );
-        rightImage = ( SimpleDraweeView ) findViewById( R.id.ay );
-        LinearLayout contentLayout = ( LinearLayout ) findViewById( R.id.c1 );
+        iconView = findViewById( R.id.b0 );
+        extraView = findViewById( R.id.cs );
+        startDayView = findViewById( R.id.al );
+        endDayView = findViewById( R.id.ak );
+        dividerView = findViewById( R.id.aa );
+        timeSeparatorView = findViewById( R.id.am );
+        leftImage = findViewById( R.id.ax );
+        rightImage = findViewById( R.id.ay );
         footerView = findViewById( R.id.d );
 
         // Builds just enough spaces to cover dimension p. The count is the dimension divided by
@@ -123,41 +122,29 @@ public class CouponView extends LinearLayout
      * applyIconAndColor.
      */
     protected void applyStyleOne( String backgroundColor, String iconButtonColor ) {
-        if ( !TextUtils.isEmpty( backgroundColor ) ) {
-
-        } else {
+        if ( TextUtils.isEmpty( backgroundColor ) ) {
             backgroundView.setBackgroundResource( R.drawable.bd );
         }
-        if ( !TextUtils.isEmpty( iconButtonColor ) ) {
-
-        } else {
-            applyBackgroundColor( ContextCompat.getColor( getContext(), R.color.t ) );
+        if ( TextUtils.isEmpty( iconButtonColor ) ) {
+            applyBadgeColor( ContextCompat.getColor( getContext(), R.color.t ) );
         }
     }
 
     protected void applyStyleTwo(  String backgroundColor, String iconButtonColor ) {
-        if ( !TextUtils.isEmpty( backgroundColor ) ) {
-
-        } else {
+        if ( TextUtils.isEmpty( backgroundColor ) ) {
             backgroundView.setBackgroundResource( R.drawable.bg );
         }
-        if ( !TextUtils.isEmpty( iconButtonColor ) ) {
-
-        } else {
-            applyBackgroundColor( ContextCompat.getColor( getContext(), R.color.s ) );
+        if ( TextUtils.isEmpty( iconButtonColor ) ) {
+            applyBadgeColor( ContextCompat.getColor( getContext(), R.color.s ) );
         }
     }
 
     protected void applyStyleZero( String backgroundColor , String iconButtonColor ) {
-        if ( !TextUtils.isEmpty( backgroundColor ) ) {
-
-        } else {
+        if ( TextUtils.isEmpty( backgroundColor ) ) {
             backgroundView.setBackgroundResource( R.drawable.bf );
         }
-        if ( !TextUtils.isEmpty( iconButtonColor ) ) {
-
-        } else {
-            applyBackgroundColor( ContextCompat.getColor( getContext(), R.color.u ) );
+        if ( TextUtils.isEmpty( iconButtonColor ) ) {
+            applyBadgeColor( ContextCompat.getColor( getContext(), R.color.u ) );
         }
 
     }
@@ -184,7 +171,7 @@ public class CouponView extends LinearLayout
       {
           try {
               int color = Color.parseColor( buttonColor );
-              applyBackgroundColor( color );
+              applyBadgeColor( color );
           } catch ( Exception e ) {
               e.printStackTrace();
           }
@@ -314,7 +301,7 @@ public class CouponView extends LinearLayout
     /**
      * Colours the type badge by filling its own mutated copy of the shape drawable t.
      */
-    protected void applyBackgroundColor(int color) {
+    protected void applyBadgeColor(int color) {
         GradientDrawable drawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.t).mutate();
         drawable.setColor(color);
         typeView.setBackgroundDrawable(drawable);

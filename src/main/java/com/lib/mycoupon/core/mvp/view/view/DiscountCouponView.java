@@ -58,12 +58,12 @@ public class DiscountCouponView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from( getContext() ).inflate( R.layout.n, this, true );
-        titleView = ( TextView ) findViewById( R.id.af );
+        titleView = findViewById( R.id.af );
         contentView = findViewById( R.id.c6 );
-        percentView = ( TextView ) findViewById( R.id.c8 );
-        suffixView = ( TextView ) findViewById( R.id.c7 );
-        hintView = ( TextView ) findViewById( R.id.ae );
-        iconView = (ImageView) findViewById( R.id.ad );
+        percentView = findViewById( R.id.c8 );
+        suffixView = findViewById( R.id.c7 );
+        hintView = findViewById( R.id.ae );
+        iconView = findViewById( R.id.ad );
 
         // The size and text fields hold the attributes that readAttributes has just read.
         if ( titleTextSize > 0 )

@@ -3,7 +3,6 @@ package com.lib.mycoupon.core.mvp.view.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import java.util.zip.DataFormatException;
 
 /**
  * Short texts of the coupon row (its type badge, the new-user price tag). TextView draws them, so
@@ -12,7 +11,7 @@ import java.util.zip.DataFormatException;
  */
 public class PriceTextView extends CouponValueView
 {
-    public PriceTextView( Context context, AttributeSet attrs ) throws DataFormatException
+    public PriceTextView( Context context, AttributeSet attrs )
     {
         super( context, attrs );
         setSystemDraw( true );

@@ -26,9 +26,8 @@ public class SearchCouponView extends LinearLayout {
 
         inflater = LayoutInflater.from(getContext());
         // Passing this as root with attach true adds the inflated content as children of this
-        // LinearLayout, so findViewById below can reach them.
+        // LinearLayout.
         inflater.inflate(R.layout.h, this, true);
-        LinearLayout layout = findViewById(R.id.y);
     }
 
     public SearchCouponView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -8,7 +8,6 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,14 +58,13 @@ public class SellCouponDialogView extends LinearLayout {
     }
 
     private void initViews() {
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        // The layout must contain bt, b, bx, bv and ac, or the casts and listener calls below fail
-        // with a null pointer when the view is built.
-        inflater.inflate(R.layout.t, this, true);
+        // The layout must contain bt, b, bx, bv and ac, or the listener calls below fail with a
+        // null pointer when the view is built.
+        LayoutInflater.from(getContext()).inflate(R.layout.t, this, true);
         incomeView = findViewById(R.id.bv);
-        ((ImageView) findViewById(R.id.bt)).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.b)).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.bx)).setOnClickListener(clickListener);
+        findViewById(R.id.bt).setOnClickListener(clickListener);
+        findViewById(R.id.b).setOnClickListener(clickListener);
+        findViewById(R.id.bx).setOnClickListener(clickListener);
         couponView = findViewById(R.id.ac);
     }
 
@@ -84,10 +82,10 @@ public class SellCouponDialogView extends LinearLayout {
         // The %1$s slot is filled with actualIncome and shown in the red font tag; the string
         // resource text follows it. Example: with income 12.5 this renders "12.5" in red, then the
         // resource text.
-        String fliter = "<font color=\"#ff8283\">%1$s</font>" + getResources().getString(R.string.ak);
+        String incomeFormat = "<font color=\"#ff8283\">%1$s</font>" + getResources().getString(R.string.ak);
         // Html.fromHtml turns the font tag into colored spans instead of showing it as literal
         // text.
-        incomeView.setText(Html.fromHtml(String.format(fliter, entity.actualIncome)));
+        incomeView.setText(Html.fromHtml(String.format(incomeFormat, entity.actualIncome)));
         couponView.bindCoupon(entity);
     }
 

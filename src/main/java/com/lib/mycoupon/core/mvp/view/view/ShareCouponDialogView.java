@@ -7,9 +7,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.weltetia.global.bundles.mycoupon.feature.R;
 import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
@@ -57,15 +55,14 @@ public class ShareCouponDialogView extends LinearLayout {
     }
 
     private void initViews() {
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
         // The layout must contain ac, bz, d0, d1 and c2; a missing id fails here at construction
         // with a null pointer.
-        inflater.inflate(R.layout.u, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.u, this, true);
         couponView = findViewById(R.id.ac);
-        ((ImageView) findViewById(R.id.bz)).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.d0)).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.d1)).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.c2)).setOnClickListener(clickListener);
+        findViewById(R.id.bz).setOnClickListener(clickListener);
+        findViewById(R.id.d0).setOnClickListener(clickListener);
+        findViewById(R.id.d1).setOnClickListener(clickListener);
+        findViewById(R.id.c2).setOnClickListener(clickListener);
     }
 
     public void setActionListener(CouponEventCallback callback) {
