@@ -113,11 +113,11 @@ public class FetchCouponInteractor extends BaseInteractor {
                 // A response without "couponList" posts nothing, so neither the list event nor an
                 // error event reaches subscribers.
                 if (couponList != null) {
-                    ArrayList<FetchCouponEntity> entity = JDJSON.parseObject(String.valueOf(couponList), new TypeToken<ArrayList<FetchCouponEntity>>() {
+                    ArrayList<FetchCouponEntity> coupons = JDJSON.parseObject(String.valueOf(couponList), new TypeToken<ArrayList<FetchCouponEntity>>() {
                     }.getType());
                     // Each page replaces the stored list rather than appending to it; any merging
                     // of pages must happen in the receiver.
-                    fetchState.setCouponList(entity);
+                    fetchState.setCouponList(coupons);
                     CouponHelper.postEvent("ShowFetchCouponList", EventBus.getDefault());
                 }
             }

@@ -92,10 +92,9 @@ public class UnUsedCouponInteractor extends BaseListInteractor<UnUsedCouponEntit
      * 删除优惠券
      * @param couponIds 优惠券ID
      */
-    public void deleteCoupons(String couponIds, boolean isSingle) {
+    public void deleteCoupons(String couponIds, final boolean isSingle) {
         // The flag picks which event name subscribers get, so single and batch deletes can be
         // handled differently by the same listener.
-        final boolean isSing = isSingle;
         HttpSetting httpSetting = new HttpSetting();
 
         httpSetting.setHost(HostConfig.getInstance().getHost("personal_host"));
@@ -113,7 +112,7 @@ public class UnUsedCouponInteractor extends BaseListInteractor<UnUsedCouponEntit
                 // reading the state on the event see the new result. Errors post nothing, leaving
                 // the previous result in place.
                 unusedState.setDeleteResult(JDJSON.parseObject(jsonObject.toString(), DeleteResult.class));
-                if(isSing){
+                if(isSingle){
                     CouponHelper.postEvent("SingleDeleteResult", EventBus.getDefault());
                 }else{
                     CouponHelper.postEvent("MultipleDeleteResult", EventBus.getDefault());
@@ -133,14 +132,14 @@ public class UnUsedCouponInteractor extends BaseListInteractor<UnUsedCouponEntit
     }
 
     @Override
-    protected HttpSetting createHttpSetting(int p, int p2, HashMap params) {
+    protected HttpSetting createHttpSetting(int page, int pageSize, HashMap params) {
         HttpSetting httpSetting = new HttpSetting();
 
         httpSetting.setHost(HostConfig.getInstance().getHost("personal_host"));
         httpSetting.setFunctionId("configCouponList");
         httpSetting.setNotifyUser(false);
-        httpSetting.putJsonParam("page", String.valueOf(p));
-        httpSetting.putJsonParam("pageSize", String.valueOf(p2));
+        httpSetting.putJsonParam("page", String.valueOf(page));
+        httpSetting.putJsonParam("pageSize", String.valueOf(pageSize));
         String msgTypeStr = "";
         String couponSource = "";
         if (params != null) {
@@ -155,7 +154,7 @@ public class UnUsedCouponInteractor extends BaseListInteractor<UnUsedCouponEntit
         }
         // Page 1 uses effect 1 and later pages effect 0, so only the first load of the list gets
         // that request effect.
-        if (p == 1) {
+        if (page == 1) {
             if (!TextUtils.isEmpty(msgTypeStr)) {
                 httpSetting.putJsonParam("msgType", msgTypeStr);
             }

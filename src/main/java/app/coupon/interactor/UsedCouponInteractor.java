@@ -124,24 +124,24 @@ public class UsedCouponInteractor extends BaseInteractor {
 
     /**
      * 获取已使用优惠券请求
-     * @param p 页数
-     * @param p2 页面大小
+     * @param page 页数
+     * @param pageSize 页面大小
      */
-    public void loadUsedCoupons(final int p, int p2) {
+    public void loadUsedCoupons(final int page, int pageSize) {
         HttpSetting httpSetting = new HttpSetting();
 
         httpSetting.setHost(HostConfig.getInstance().getHost("personal_host"));
         httpSetting.setFunctionId("configUsedCouponList");
         httpSetting.setNotifyUser(false);
         // As in the unused list, only page 1 uses effect 1.
-        if (p == 1) {
+        if (page == 1) {
             httpSetting.setEffect(1);
         } else {
             httpSetting.setEffect(0);
         }
 
-        httpSetting.putJsonParam("page", String.valueOf(p));
-        httpSetting.putJsonParam("pageSize", String.valueOf(p2));
+        httpSetting.putJsonParam("page", String.valueOf(page));
+        httpSetting.putJsonParam("pageSize", String.valueOf(pageSize));
         httpSetting.setListener(new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpResponse httpResponse) {

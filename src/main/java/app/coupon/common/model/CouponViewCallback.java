@@ -5,5 +5,5 @@ package app.coupon.common.model;
  */
 public interface CouponViewCallback {
     void onRefresh();
-    void onExpandChanged(boolean expended);
+    void onExpandChanged(boolean expanded);
 }

@@ -128,9 +128,9 @@ public abstract class CouponListAdapter<T extends CouponViewHolder> extends Recy
                 break;
             }
             case 8: { // notification
-                NotifyEntity couponItem = (NotifyEntity) item;
+                NotifyEntity notifyEntity = (NotifyEntity) item;
                 NotifyViewHolder notifyHolder = (NotifyViewHolder) holder;
-                notifyHolder.bind(couponItem);
+                notifyHolder.bind(notifyEntity);
                 break;
             }
             // The error view built in onCreateViewHolder has no data to bind; only its height is
@@ -148,17 +148,15 @@ public abstract class CouponListAdapter<T extends CouponViewHolder> extends Recy
         switch (viewType) {
             case 1: {
                 itemView = inflater.inflate(R.layout.i, parent, false);
-                T holder = newHolder(itemView);
-                return holder;
+                return newHolder(itemView);
             }
             case 0: {
                 return new CouponHeaderViewHolder(inflater.inflate(R.layout.g, parent, false));
             }
             case 2: {
                 itemView = inflater.inflate(R.layout.m, parent, false);
-                // -1 is MATCH_PARENT in both directions, so setItemHeight later overrides this
-                // height.
-                itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                // setItemHeight later overrides this height.
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new EmptyCouponViewHolder(itemView);
             }
             // Types 5, 6, 4 and the type 3 row get no data of their own in onBindViewHolder here.
@@ -169,14 +167,13 @@ public abstract class CouponListAdapter<T extends CouponViewHolder> extends Recy
             }
             case 7: {
                 NetErrorView netErrorView = new NetErrorView(context);
-                netErrorView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                netErrorView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new RecyclerView.ViewHolder(netErrorView) {
                 };
             }
             case 6: {
                 JDLoadingMoreLayout loadingMoreLayout = new JDLoadingMoreLayout(context);
-                // -1 and -2 give MATCH_PARENT width and WRAP_CONTENT height.
-                loadingMoreLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                loadingMoreLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(loadingMoreLayout) {
                 };
             }

@@ -82,12 +82,12 @@ public class FetchCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The view's button must be bound before it is read below. The text read back
                     // is stored on the item and later compared by the click listener.
                     couponView.bindFetchCoupon(couponItem);
-                    couponItem.text = ((FetchCouponView) holder.itemView).extraView.getText().toString();
+                    couponItem.text = couponView.extraView.getText().toString();
                     // The adapter position is saved on the item because the listener reads the
                     // item from the view tag, not from the holder.
                     couponItem.position = position;
                     couponView.setTag(couponItem);
-                    ((FetchCouponView) holder.itemView).setOnClickListener(clickListener);
+                    couponView.setOnClickListener(clickListener);
                 }
                 break;
             }
@@ -108,13 +108,13 @@ public class FetchCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Coupon rows are built in code, and onBindViewHolder casts itemView to
                 // FetchCouponView.
                 FetchCouponView couponView = new FetchCouponView(context, null);
-                couponView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                couponView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(couponView) {
                 };
             }
             case 2: {
                 itemView = inflater.inflate(R.layout.m, parent, false);
-                itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new EmptyCouponViewHolder(itemView);
             }
             case 5: {
@@ -124,13 +124,13 @@ public class FetchCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             case 7: {
                 NetErrorView netErrorView = new NetErrorView(context);
-                netErrorView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                netErrorView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new RecyclerView.ViewHolder(netErrorView) {
                 };
             }
             case 6: {
                 JDLoadingMoreLayout loadingMoreLayout = new JDLoadingMoreLayout(context);
-                loadingMoreLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                loadingMoreLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(loadingMoreLayout) {
                 };
             }
