@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -86,7 +87,7 @@ public class CouponServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         JsonObject reply;
         try {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -98,14 +99,14 @@ public class CouponServer {
                 reply = answer(functionId, params);
             }
             if (reply == null) {
-                status = 400;
+                status = HttpURLConnection.HTTP_BAD_REQUEST;
                 reply = error("unknown functionId: " + functionId);
             }
         } catch (UnknownCouponException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             reply = error(e.getMessage());
         } catch (RuntimeException e) {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             reply = error(e.toString());
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);

@@ -64,7 +64,7 @@ public class UsedTabTest {
         return fragment(controller.get(), CouponListFragment2.class);
     }
 
-    private static View row(Fragment used, int position, int id) {
+    private static View viewInRow(Fragment used, int position, int id) {
         return list(used).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -78,14 +78,14 @@ public class UsedTabTest {
         TextView label = controller.get().findViewById(R.id.cp);
         waitFor("first page", () -> shown(used).contains("On sale") && "Used(13)".equals(label.getText().toString()));
         assertTrue(shown(used).contains("Shared with a friend"));
-        assertEquals(View.VISIBLE, row(used, 0, R.id.bg).getVisibility());
-        assertEquals(View.VISIBLE, row(used, 1, R.id.bg).getVisibility());
+        assertEquals(View.VISIBLE, viewInRow(used, 0, R.id.bg).getVisibility());
+        assertEquals(View.VISIBLE, viewInRow(used, 1, R.id.bg).getVisibility());
         assertEquals(11, list(used).getAdapter().getItemCount());
         scrollToEnd(used);
         waitFor("last page", () -> list(used).getAdapter().getItemCount() == 14);
         scrollToEnd(used);
         waitFor("the end row", () -> shown(used).contains("Spent 10") && shown(used).contains("No more coupons"));
-        assertEquals(View.GONE, row(used, 12, R.id.bg).getVisibility());
+        assertEquals(View.GONE, viewInRow(used, 12, R.id.bg).getVisibility());
         assertEquals("Used(13)", label.getText().toString());
 
         request("cancelShare", "{\"couponId\":\"used-Gift-0\",\"shareId\":\"shareId-1\"}");
@@ -114,14 +114,14 @@ public class UsedTabTest {
         waitFor("rows", () -> shown(used).contains("On sale"));
 
         // CouponSimpleHolder keeps this button (cs) INVISIBLE on this tab; the click is its listener's.
-        row(used, 0, R.id.cs).performClick();
+        viewInRow(used, 0, R.id.cs).performClick();
         confirm("Cancel the share", "Stop sharing this coupon? It will go back to your usable coupons.");
         waitFor("share withdrawn", () -> "The share was withdrawn.".equals(ShadowToast.getTextOfLatestToast())
                 && !shown(used).contains("Shared with a friend"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ck).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.n).getVisibility());
 
-        row(used, 0, R.id.cs).performClick();
+        viewInRow(used, 0, R.id.cs).performClick();
         confirm("Cancel the sale", "Stop selling this coupon? It will go back to your usable coupons.");
         waitFor("sale withdrawn", () -> "The coupon was taken off sale.".equals(ShadowToast.getTextOfLatestToast())
                 && shown(used).contains("Go get coupons"));
