@@ -31,26 +31,26 @@ public class CouponViewUtils {
             // xLarge.
             if (priceText.contains("-")) {
                 int indexBar = priceText.indexOf("-");
-                int indexBar1 = indexBar + 1;
-                // Offsets inside priceText1 are relative to indexBar + 1, which is why the
+                int highStart = indexBar + 1;
+                // Offsets inside highText are relative to indexBar + 1, which is why the
                 // absolute end below adds indexBar plus 1 plus 1.
-                String priceText1 = priceText.substring(indexBar1);
+                String highText = priceText.substring(highStart);
                 int indexPoint = priceText.substring(0, indexBar).indexOf(".");
-                int indexPoint1 = priceText1.indexOf(".");
+                int highPointIndex = highText.indexOf(".");
                 if (-1 != indexPoint) {
                     spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), 0, indexPoint + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), indexBar, indexBar1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), indexBar, highStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableString.setSpan(new RelativeSizeSpan(largeTextSize), indexPoint + 1, indexBar, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
                     spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), 0, indexBar, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), indexBar, indexBar1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), indexBar, highStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
-                if (-1 != indexPoint1) {
+                if (-1 != highPointIndex) {
                     // Covers the high side's integer part and its decimal point.
-                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), indexBar1, indexBar + indexPoint1 + 1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    spannableString.setSpan(new RelativeSizeSpan(largeTextSize), indexBar + indexPoint1 + 1 + 1, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), highStart, indexBar + highPointIndex + 1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(largeTextSize), indexBar + highPointIndex + 1 + 1, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
-                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), indexBar1, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(xLargeTextSize), highStart, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             } else {
                 int priceIndex = priceText.indexOf(".");

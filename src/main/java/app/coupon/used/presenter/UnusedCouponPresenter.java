@@ -62,7 +62,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
     private UnUsedCouponInteractor interactor;
     private Runnable patchCouponLoader = new Runnable() {
         public void run() {
-            fetchCurrentPage(UnusedCouponPresenter.this);
+            loadPatchCoupon(UnusedCouponPresenter.this);
         }
     };
 
@@ -87,7 +87,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
      * matches the page size used in judgeHasNextPage. For example, currentPage 3 gives an offset
      * of 30.
      */
-    static void fetchCurrentPage(UnusedCouponPresenter presenter) {
+    static void loadPatchCoupon(UnusedCouponPresenter presenter) {
         presenter.interactor.loadPatchCoupon(10*presenter.currentPage);
     }
 
@@ -445,12 +445,12 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                                         Integer itemPosition = shareAndExpiredPositions.get(positionIndex);
                                         if(i == itemPosition + fetchOffset){
                                             if((this.shareIndex < shareAndExpiredPositions.size()) && (itemPosition < shareAndExpiredPositions.get(this.shareIndex))){
-                                                this.shareIndex = -1 + this.shareIndex;
+                                                this.shareIndex = this.shareIndex - 1;
                                             }
                                             removedIndex = positionIndex;
                                         }
                                         if(itemPosition + fetchOffset > i){
-                                            shareAndExpiredPositions.set(positionIndex, -1 + shareAndExpiredPositions.get(positionIndex));
+                                            shareAndExpiredPositions.set(positionIndex, shareAndExpiredPositions.get(positionIndex) - 1);
                                         }
                                     }
                                     if(removedIndex != -1){
@@ -674,7 +674,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     // coupon of the patch is used. An empty patch ends paging.
                     int patchIndex = entities.size()-1;
                     this.entities.add(patchIndex, (BaseEntity) patchList.get(0));
-                    this.couponCount = 1 + this.couponCount;
+                    this.couponCount = this.couponCount + 1;
                     getUI().notifyItem(2, patchIndex);
                 }
                 break;
@@ -764,7 +764,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 // case.
                 if ((unUsedCouponEntity != null) && (this.shareAndExpiredPositions != null) && (this.shareIndex < this.shareAndExpiredPositions.size())) {
                     if (getCouponState().getFetchNum() != 0) {
-                        expiredIndex = 1 + this.shareAndExpiredPositions.get(this.shareIndex);
+                        expiredIndex = this.shareAndExpiredPositions.get(this.shareIndex) + 1;
                     } else {
                         expiredIndex = this.shareAndExpiredPositions.get(this.shareIndex);
                     }
@@ -772,7 +772,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     int previousIndex = -1;
                     if ((this.shareIndex >= 1) && (this.shareIndex <= lastIndex)) {
                         if (getCouponState().getFetchNum() != 0) {
-                            previousIndex = 1 + this.shareAndExpiredPositions.get(this.shareIndex - 1);
+                            previousIndex = this.shareAndExpiredPositions.get(this.shareIndex - 1) + 1;
                         } else {
                             previousIndex = this.shareAndExpiredPositions.get(this.shareIndex - 1);
                         }
@@ -797,7 +797,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     this.currentShareCouponId = ((CouponEntity) this.entities.get(expiredIndex)).getId();
                 }
                 // The index advances even past the end. The next click then only hides the dialog.
-                this.shareIndex = (1 + this.shareIndex);
+                this.shareIndex = this.shareIndex + 1;
                 getUI().refreshDecorView();
                 break;
             default:
