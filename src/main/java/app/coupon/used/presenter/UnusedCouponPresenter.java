@@ -214,10 +214,9 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 totalCount = parsedTotal;
                 shareAndExpiredPositions = entity.shareAndWillExpiredPosition;
                 shareIndex = 0;
-                ArrayList<CouponEntity> firstPageCoupons = entity.couponList;
                 NotifyEntity notifyEntity = null;
                 // No notify bar once the current user has closed it
-                if ((!CouponSettings.enabled) || (TextUtils.isEmpty(CouponSettings.cache.get(LoginUserBase.getUserPin())))) {
+                if ((!CouponSettings.informBarClosed) || (TextUtils.isEmpty(CouponSettings.informBarClosedPins.get(LoginUserBase.getUserPin())))) {
                     if (entity.existInformBar) {
                         interactor.loadInformBar();
                     } else if ((shareAndExpiredPositions != null) && (!shareAndExpiredPositions.isEmpty())) {
@@ -234,7 +233,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                         shareRemindShown = true;
                         JDMtaUtils.onClickWithPageId(this.context, "Coupon_ShareRemindExpo", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "Coupons_Main");
                     }
-                    appendCoupons(firstPageCoupons);
+                    appendCoupons(couponList);
                 }else{
                     // Keep any fetch headers (type 0) from the previous list
                     BaseEntity firstEntity = entities.get(0);
@@ -252,7 +251,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     if((secondEntity != null) && (secondEntity.getType() == 0)){
                         entities.add(secondEntity);
                     }
-                    appendCoupons(firstPageCoupons);
+                    appendCoupons(couponList);
                 }
                 // Without a server position the list opens at 0. A non-numeric position also falls
                 // back to 0.
@@ -532,10 +531,10 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
             case "RemoveNotifyHeader":
                 // Marks the bar as closed for this user. handleData checks this mark before
                 // showing a notify bar again. An empty pin stores nothing.
-                CouponSettings.enabled = true;
+                CouponSettings.informBarClosed = true;
                 String userPin = LoginUserBase.getUserPin();
                 if (!TextUtils.isEmpty(userPin)) {
-                    CouponSettings.cache.put(userPin, "1");
+                    CouponSettings.informBarClosedPins.put(userPin, "1");
                 }
                 getUI().hideInformBar();
                 if ((8 == this.entities.get(0).getType())) {
