@@ -112,7 +112,8 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
 
     /**
      * Compares the selection size with the server's delete limit. Nothing selected shows a toast.
-     * More than the limit shows the share status with that limit. Otherwise the status is cleared.
+     * More than the limit shows the batch delete dialog naming that limit. Otherwise it shows the
+     * plain batch delete dialog.
      */
     private void checkDeleteLimit() {
         int selectedCount = getSelectedSet().size();
@@ -602,7 +603,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 break;
             case "ReceiveCouponResult":
                 // Status 999 means the coupon was received, so the list reloads. Any other status
-                // just stops the refresh indicator.
+                // only shows that the coupon could not be received.
                 if(getCouponState().getProcessStatus() == 999){
                     getUI().showReceiveResult(true);
                     reloadFirstPage();
@@ -778,8 +779,8 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                     }
                     boolean enableClose = unUsedCouponEntity.closeShare;
                     getUI().showShareRemind(unUsedCouponEntity.nextShareTip, enableClose, previousIndex, expiredIndex, shareIndex, lastIndex);
-                    // At the last position, a single reminder closes the dialog. Otherwise the end
-                    // state is shown.
+                    // At the last position, a single reminder closes the inform bar. Otherwise the
+                    // end state is shown.
                     if (this.shareIndex == lastIndex) {
                         if (this.shareIndex == 0) {
                             getUI().hideInformBar();
@@ -795,7 +796,7 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 if ((expiredIndex < this.entities.size()) && (this.entities.get(expiredIndex).getType() == 1)) {
                     this.currentShareCouponId = ((CouponEntity) this.entities.get(expiredIndex)).getId();
                 }
-                // The index advances even past the end. The next click then only hides the dialog.
+                // The index advances even past the end. The next click then only hides the bar.
                 this.shareIndex = this.shareIndex + 1;
                 getUI().refreshDecorView();
                 break;

@@ -111,7 +111,7 @@ public class EmptyShareCouponView implements ShareCouponView {
     }
 
     @Override
-    public void showShareRemind(String tip, boolean closable, int index, int position, int currIndex, int totalIndex) {
+    public void showShareRemind(String tip, boolean closable, int previousPosition, int position, int currIndex, int lastIndex) {
 
     }
 

@@ -53,7 +53,7 @@ public interface ShareCouponView extends BaseListUI {
 
     void showDeleteConfirmDialog(String couponId);
 
-    void showShareRemind(String tip, boolean closable, int index, int position, int currIndex, int totalIndex);
+    void showShareRemind(String tip, boolean closable, int previousPosition, int position, int currIndex, int lastIndex);
 
     void showOperationLimitDialog(ShareSellAuthEntity shareSellAuthEntity);
 

@@ -48,7 +48,7 @@ import com.weltetia.global.bundles.mycoupon.tai.mvp.view.activity.CouponFetchAct
 import com.weltetia.global.bundles.mycoupon.tai.adapter.BatchCouponListAdapter;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponJumpUtils;
 import com.weltetia.global.bundles.mycoupon.tai.navigation.CouponNavigator;
-import com.weltetia.global.bundles.mycoupon.tai.web.CouponListPresenter;
+import com.weltetia.global.bundles.mycoupon.tai.web.UsableCouponListPresenter;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.SerializableContainer;
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 /**
  * unused coupons fragment
  */
-public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,CouponNavigator> implements ShareCouponView, CouponViewCallback {
+public class CouponListFragment extends MvpBaseFragment<UsableCouponListPresenter,CouponNavigator> implements ShareCouponView, CouponViewCallback {
     
     private String fromWhere = "";
     private View contentView;
@@ -104,7 +104,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,Coup
     @Nullable
     @Override
     protected BasePresenter createPresenter() {
-        return new CouponListPresenter(this.getActivity());
+        return new UsableCouponListPresenter(this.getActivity());
     }
     /**
      * Hides the inform bar and resets the presenter's share step index, so the next share flow
@@ -339,7 +339,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,Coup
     }
 
     /**
-     * Confirms a batch delete. On success the message shows count, and on failure it shows the
+     * Confirms a batch delete. Over the limit the message names maxCount; otherwise it shows the
      * generic delete text. Only the right button submits the selected ids. It dismisses the dialog
      * first, so that a second tap cannot submit twice.
      */
@@ -413,11 +413,11 @@ public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,Coup
     /**
      * Shows the inform bar and scrolls the list to position. The notify text is shown only for the
      * first step (currIndex 0) and only when it is non-empty. On the last step (currIndex equals
-     * totalIndex) the item is placed flush at the top. Every other step leaves a 35 dp offset
+     * lastIndex) the item is placed flush at the top. Every other step leaves a 35 dp offset
      * above the item.
      */
     @Override
-    public void showShareRemind(String tip, boolean closable, int index, int position,int currIndex, int totalIndex) {
+    public void showShareRemind(String tip, boolean closable, int previousPosition, int position,int currIndex, int lastIndex) {
         if (this.informBar.getVisibility() == View.GONE) {
             this.informBar.setVisibility(View.VISIBLE);
         }
@@ -430,7 +430,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,Coup
         if (refreshLayout !=null) {
             // Casts the layout manager to LinearLayoutManager, which onCreateView always installs.
             LinearLayoutManager layoutManager = (LinearLayoutManager) refreshLayout.getRefreshableView().getLayoutManager();
-            if (currIndex == totalIndex) {
+            if (currIndex == lastIndex) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             } else {
                 layoutManager.scrollToPositionWithOffset(position, DPIUtil.dip2px(35));
@@ -1037,7 +1037,7 @@ public class CouponListFragment extends MvpBaseFragment<CouponListPresenter,Coup
     }
 
     /**
-     * true shows the start toast with an image, and false shows the finish toast.
+     * true shows the received toast with an image, and false shows the not-received toast.
      */
     @Override
     public void showReceiveResult(boolean received) {

@@ -158,7 +158,7 @@ public class CouponListFragment2 extends MvpBaseFragment<UsedCouponPresenter, Co
 
     @Override
     public void showErrorPage(ArrayList<BaseEntity> list) {
-        // Errors reuse the footer list path with a used count of "0".
+        // Errors reuse showCouponsWithCount with a used count of "0".
         showCouponsWithCount(list, "0");
     }
 

@@ -4,9 +4,9 @@ import app.coupon.used.presenter.UnusedCouponPresenter;
 
 import android.content.Context;
 
-public class CouponListPresenter extends UnusedCouponPresenter {
+public class UsableCouponListPresenter extends UnusedCouponPresenter {
 
-    public CouponListPresenter(Context context) {
+    public UsableCouponListPresenter(Context context) {
         super(context);
     }
 
