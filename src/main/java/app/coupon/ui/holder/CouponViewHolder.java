@@ -29,7 +29,6 @@ import com.lib.mycoupon.core.mvp.view.view.CouponValueView;
 import com.lib.mycoupon.core.mvp.view.view.DiscountCouponView;
 import com.lib.mycoupon.core.mvp.view.view.PriceTextView;
 
-
 /**
  * Binds one coupon row. Views are recycled, so every render step sets each view's visibility and
  * listener in both branches; a branch that skips a view leaves the previous coupon's state on it.

@@ -759,9 +759,9 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                 JDMtaUtils.onClickWithPageId(this.context, "Coupon_ShareRemind", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "Coupons_Main");
                 int expiredIndex = 0;
                 // Steps through the reminder positions one click at a time. expiredIndex is the
-                // list index of the current target, and previousIndex is the previous target, or -1 on the
-                // first click. The fetch-header offset is applied the same way as in the delete
-                // case.
+                // list index of the current target, and previousPosition is the previous target,
+                // or -1 on the first click. The fetch-header offset is applied the same way as in
+                // the delete case.
                 if ((unUsedCouponEntity != null) && (this.shareAndExpiredPositions != null) && (this.shareIndex < this.shareAndExpiredPositions.size())) {
                     if (getCouponState().getFetchNum() != 0) {
                         expiredIndex = this.shareAndExpiredPositions.get(this.shareIndex) + 1;
@@ -769,16 +769,16 @@ public class UnusedCouponPresenter extends BaseRecycleViewPresenter<UnUsedCoupon
                         expiredIndex = this.shareAndExpiredPositions.get(this.shareIndex);
                     }
                     int lastIndex = this.shareAndExpiredPositions.size() - 1;
-                    int previousIndex = -1;
+                    int previousPosition = -1;
                     if ((this.shareIndex >= 1) && (this.shareIndex <= lastIndex)) {
                         if (getCouponState().getFetchNum() != 0) {
-                            previousIndex = this.shareAndExpiredPositions.get(this.shareIndex - 1) + 1;
+                            previousPosition = this.shareAndExpiredPositions.get(this.shareIndex - 1) + 1;
                         } else {
-                            previousIndex = this.shareAndExpiredPositions.get(this.shareIndex - 1);
+                            previousPosition = this.shareAndExpiredPositions.get(this.shareIndex - 1);
                         }
                     }
                     boolean enableClose = unUsedCouponEntity.closeShare;
-                    getUI().showShareRemind(unUsedCouponEntity.nextShareTip, enableClose, previousIndex, expiredIndex, shareIndex, lastIndex);
+                    getUI().showShareRemind(unUsedCouponEntity.nextShareTip, enableClose, previousPosition, expiredIndex, shareIndex, lastIndex);
                     // At the last position, a single reminder closes the inform bar. Otherwise the
                     // end state is shown.
                     if (this.shareIndex == lastIndex) {

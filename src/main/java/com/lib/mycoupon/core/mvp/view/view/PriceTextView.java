@@ -3,7 +3,6 @@ package com.lib.mycoupon.core.mvp.view.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-
 /**
  * Short texts of the coupon row (its type badge, the new-user price tag). TextView draws them, so
  * the whole text shows and wrap_content measures it: the split drawing sizes its parts from the

@@ -963,8 +963,8 @@ public class CouponListFragment extends MvpBaseFragment<UsableCouponListPresente
 
     /**
      * Bottom sheet for sharing a coupon. A share is submitted only when WeixinUtil.check passes:
-     * "1" for the moments target and "0" for a friend. The sheet closes either way. remindedCoupon is
-     * only logged, as "1" or "0".
+     * "1" for the moments target and "0" for a friend. The sheet closes either way.
+     * remindedCoupon is only logged, as "1" or "0".
      */
     @Override
     public void showShareSheet(CouponEntity entity, boolean remindedCoupon) {
